@@ -1,0 +1,19 @@
+package net.ellazo.title;
+
+public enum TitleTrigger {
+    COMBAT_START,
+    PLAYER_LOW_HEALTH,
+    TARGET_LOW_HEALTH,
+    PLAYER_KILL_MOB,
+    PLAYER_KILL_BOSS,
+    PLAYER_DEATH,
+    IDLE,
+    ENTER_NETHER,
+    ENTER_END,
+    ENTER_SNOWY,
+    ENTER_JUNGLE,
+    ENTER_DESERT,
+    NIGHT_TIME,
+    INTER_TITLE_POST_COMBAT,
+    INTER_TITLE_IDLE
+}

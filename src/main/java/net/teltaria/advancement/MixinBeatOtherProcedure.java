@@ -1,0 +1,18 @@
+package net.teltaria.advancement;
+
+import net.ellazo.JJCLibraryAPI;
+import net.mcreator.jujutsucraft.procedures.BeatOtherProcedure;
+import net.minecraft.world.entity.Entity;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(value = BeatOtherProcedure.class, remap = false)
+public class MixinBeatOtherProcedure {
+    @Inject(method = "execute", at = @At("TAIL"))
+    private static void jjclib$onBeatOther(Entity entity, Entity entityiterator, CallbackInfo ci) {
+        JJCLibraryAPI.grantDefeatAdvancement(entity, entityiterator);
+    }
+}
