@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.20.1: chat colours and formats with their section-sign codes.
+package net.minecraft;
+
+import java.util.Arrays;
+import java.util.Locale;
+import javax.annotation.Nullable;
+
+public enum ChatFormatting {
+    BLACK('0', 0x000000), DARK_BLUE('1', 0x0000AA), DARK_GREEN('2', 0x00AA00), DARK_AQUA('3', 0x00AAAA),
+    DARK_RED('4', 0xAA0000), DARK_PURPLE('5', 0xAA00AA), GOLD('6', 0xFFAA00), GRAY('7', 0xAAAAAA),
+    DARK_GRAY('8', 0x555555), BLUE('9', 0x5555FF), GREEN('a', 0x55FF55), AQUA('b', 0x55FFFF),
+    RED('c', 0xFF5555), LIGHT_PURPLE('d', 0xFF55FF), YELLOW('e', 0xFFFF55), WHITE('f', 0xFFFFFF),
+    OBFUSCATED('k', null), BOLD('l', null), STRIKETHROUGH('m', null), UNDERLINE('n', null), ITALIC('o', null), RESET('r', null);
+
+    private final char code;
+    private final Integer color;
+
+    ChatFormatting(char code, Integer color) {
+        this.code = code;
+        this.color = color;
+    }
+
+    @Nullable public Integer m_126665_() { return color; }
+    public boolean isColor() { return color != null; }
+    public String getName() { return name().toLowerCase(Locale.ROOT); }
+
+    @Nullable public static ChatFormatting getByName(String name) {
+        return Arrays.stream(values()).filter(f -> f.getName().equals(name)).findFirst().orElse(null);
+    }
+
+    /** Removes the section-sign codes, as the game's log output does. */
+    public static String stripFormatting(String text) {
+        return text.replaceAll("§.", "");
+    }
+
+    @Override public String toString() { return "§" + code; }
+}

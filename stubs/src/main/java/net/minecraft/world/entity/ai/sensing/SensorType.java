@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1: a kind of sensor.
+package net.minecraft.world.entity.ai.sensing;
+
+import java.util.function.Supplier;
+
+public class SensorType<U extends Sensor<?>> {
+    private final Supplier<U> factory;
+
+    public SensorType(Supplier<U> factory) { this.factory = factory; }
+
+    public U create() { return factory.get(); }
+}
