@@ -8,6 +8,8 @@ public interface RandomSource {
     float m_188501_();
     int m_188503_(int bound);
     double nextDouble();
+    /** Restarts the sequence (lets a test make rolls predictable). */
+    void setSeed(long seed);
 
     static RandomSource create() {
         Random random = new Random();
@@ -16,6 +18,7 @@ public interface RandomSource {
             public float m_188501_() { return random.nextFloat(); }
             public int m_188503_(int bound) { return random.nextInt(bound); }
             public double nextDouble() { return random.nextDouble(); }
+            public void setSeed(long seed) { random.setSeed(seed); }
         };
     }
 }

@@ -36,7 +36,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private ItemStack useItem = ItemStack.f_41583_;
     @Nullable private DamageSource lastDamageSource;
-    protected Brain<?> brain = new Brain<>();
+    protected Brain<?> brain;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -44,7 +44,11 @@ public abstract class LivingEntity extends Entity {
         attributes.add(Attributes.f_22279_, Attributes.f_22279_.getDefaultValue());
         attributes.add(ForgeMod.SWIM_SPEED.get(), 1.0);
         health = m_21233_();
+        brain = makeBrain();
     }
+
+    /** Called once by the constructor; a SmartBrainLib mob returns {@code new SmartBrainProvider<>(this).makeBrain()}. */
+    protected Brain<?> makeBrain() { return new Brain<>(); }
 
     // --- attributes and health ---
     public AttributeMap m_21204_() { return attributes; }

@@ -1,0 +1,15 @@
+// Stand-in for Jujutsu Craft: one hit of a barrage: damage 3 within 2 blocks, a physical attack.
+package net.mcreator.jujutsucraft.procedures;
+
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.*;
+
+public class AttackContinueProcedure {
+    public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
+        if (entity == null) return;
+        entity.getPersistentData().m_128347_("Damage", 3);
+        entity.getPersistentData().m_128347_("Range", 2);
+        entity.getPersistentData().m_128379_("attack", true);
+        RangeAttackProcedure.execute(world, x, y, z, entity);
+    }
+}
