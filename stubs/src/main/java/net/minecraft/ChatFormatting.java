@@ -22,10 +22,11 @@ public enum ChatFormatting {
 
     @Nullable public Integer m_126665_() { return color; }
     public boolean isColor() { return color != null; }
+    public boolean isFormat() { return color == null && this != RESET; }
     public String getName() { return name().toLowerCase(Locale.ROOT); }
 
     @Nullable public static ChatFormatting getByName(String name) {
-        return Arrays.stream(values()).filter(f -> f.getName().equals(name)).findFirst().orElse(null);
+        return Arrays.stream(values()).filter(f -> f.name().replace("_", "").equalsIgnoreCase(name.replaceAll("[^A-Za-z]", ""))).findFirst().orElse(null);
     }
 
     /** Removes the section-sign codes, as the game's log output does. */

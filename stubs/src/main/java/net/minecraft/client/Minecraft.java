@@ -118,9 +118,10 @@ public class Minecraft implements ClientGamePacketListener {
         for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(overlay.type(), graphics));
         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, new PoseStack(), 0.0f, camera));
         if (f_91080_ != null) f_91080_.m_88315_(graphics, 0, 0, 0.0f);
-        Set<String> before = new LinkedHashSet<>();
-        lastFrame.forEach(d -> before.add(d.text()));
-        for (GuiGraphics.Drawn drawn : frame) if (!before.contains(drawn.text())) print("drawn " + drawn);
+        Set<String> texts = new LinkedHashSet<>();
+        frame.forEach(d -> texts.add(d.text()));
+        for (GuiGraphics.Drawn drawn : new LinkedHashSet<>(frame)) if (!lastFrame.contains(drawn)) print("drawn " + drawn);
+        for (GuiGraphics.Drawn drawn : lastFrame) if (texts.add(drawn.text())) print("gone '" + drawn.text() + "'");
         lastFrame = List.copyOf(frame);
     }
 

@@ -18,7 +18,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.SharedSuggestionProvider;
 
 public class ColorArgument implements ArgumentType<ChatFormatting> {
-    public static final DynamicCommandExceptionType ERROR_INVALID_VALUE = new DynamicCommandExceptionType(c -> new LiteralMessage("Invalid color '" + c + "'"));
+    public static final DynamicCommandExceptionType ERROR_INVALID_VALUE = new DynamicCommandExceptionType(c -> new LiteralMessage("Unknown color '" + c + "'"));
 
     public static ColorArgument m_85463_() { return new ColorArgument(); }
 
@@ -28,18 +28,14 @@ public class ColorArgument implements ArgumentType<ChatFormatting> {
 
     @Override
     public ChatFormatting parse(StringReader reader) throws CommandSyntaxException {
-        int start = reader.getCursor();
         String name = reader.readUnquotedString();
         ChatFormatting format = ChatFormatting.getByName(name);
-        if (format == null || !format.isColor()) {
-            reader.setCursor(start);
-            throw ERROR_INVALID_VALUE.createWithContext(reader, name);
-        }
+        if (format == null || format.isFormat()) throw ERROR_INVALID_VALUE.create(name);
         return format;
     }
 
     @Override
     public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-        return SharedSuggestionProvider.m_82981_(Arrays.stream(ChatFormatting.values()).filter(ChatFormatting::isColor).map(ChatFormatting::getName), builder);
+        return SharedSuggestionProvider.m_82981_(Arrays.stream(ChatFormatting.values()).filter(f -> !f.isFormat()).map(ChatFormatting::getName), builder);
     }
 }

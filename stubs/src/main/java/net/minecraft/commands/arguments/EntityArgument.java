@@ -58,7 +58,7 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
             if (!reader.canRead()) throw new SimpleCommandExceptionType(new LiteralMessage("Missing selector type")).createWithContext(reader);
             char kind = reader.read();
             if ("apser".indexOf(kind) < 0) {
-                reader.setCursor(start);
+                reader.setCursor(start + 1);
                 throw ERROR_UNKNOWN_SELECTOR.createWithContext(reader, "@" + kind);
             }
             selector = new EntitySelector(kind, null);
@@ -71,7 +71,7 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
             selector = new EntitySelector((char) 0, name);
         }
         if (playersOnly && selector.includesEntities()) {
-            reader.setCursor(start);
+            reader.setCursor(0);
             throw ERROR_ONLY_PLAYERS_ALLOWED.createWithContext(reader);
         }
         return selector;

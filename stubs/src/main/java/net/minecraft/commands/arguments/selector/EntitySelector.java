@@ -34,7 +34,7 @@ public class EntitySelector {
             case 'r':
                 return players.isEmpty() ? List.of() : List.of(players.get(source.getLevel().f_46441_.m_188503_(players.size())));
             default:
-                return players.stream().filter(p -> p.getName().getString().equals(playerName)).toList();
+                return players.stream().filter(p -> p.getName().getString().equalsIgnoreCase(playerName)).toList();
         }
     }
 
