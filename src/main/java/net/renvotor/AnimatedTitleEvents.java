@@ -8,6 +8,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraftforge.common.Tags;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -97,11 +98,11 @@ public class AnimatedTitleEvents {
 						AnimatedTitleManager.triggerMessage(player, TitleTrigger.ENTER_NETHER, null);
 					} else if (currentBiomeHolder.m_203656_(BiomeTags.f_215818_)) {// End tag
 						AnimatedTitleManager.triggerMessage(player, TitleTrigger.ENTER_END, null);
-					} else if (currentBiomeHolder.m_203656_(BiomeTags.f_215802_)) { // Snowy tag
+					} else if (currentBiomeHolder.m_203656_(Tags.Biomes.IS_SNOWY)) { // Snowy tag
 						AnimatedTitleManager.triggerMessage(player, TitleTrigger.ENTER_SNOWY, null);
 					} else if (currentBiomeHolder.m_203656_(BiomeTags.f_207610_)) { // Jungle tag
 						AnimatedTitleManager.triggerMessage(player, TitleTrigger.ENTER_JUNGLE, null);
-					} else if (currentBiomeHolder.m_203656_(BiomeTags.f_207607_)) { // Desert tag
+					} else if (currentBiomeHolder.m_203656_(Tags.Biomes.IS_DESERT)) { // Desert tag
 						AnimatedTitleManager.triggerMessage(player, TitleTrigger.ENTER_DESERT, null);
 					}
 				}

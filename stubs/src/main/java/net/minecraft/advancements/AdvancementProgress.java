@@ -17,4 +17,5 @@ public class AdvancementProgress {
     }
 
     public boolean grantProgress(String criterion) { return advancement.criteria().contains(criterion) && granted.add(criterion); }
+    public boolean revokeProgress(String criterion) { return granted.remove(criterion); }
 }

@@ -25,4 +25,7 @@ public class PlayerAdvancements {
         if (!wasDone && p.m_8193_()) player.f_8924_.log(player.getName().getString() + " has made the advancement [" + advancement.getId() + "]");
         return granted;
     }
+
+    /** Takes a criterion back (as /advancement revoke does). */
+    public boolean revoke(Advancement advancement, String criterion) { return m_135996_(advancement).revokeProgress(criterion); }
 }
