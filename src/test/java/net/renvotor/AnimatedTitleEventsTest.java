@@ -90,8 +90,15 @@ class AnimatedTitleEventsTest {
                 assertTrue(says((TitleTrigger) biome[1], goTo((Integer) biome[0])), biome[1].toString());
                 GAME.tick(COOLDOWN);
             }
+            int wait = (int) (12000 - LEVEL.m_46467_() % 12000);
+            // Dev as a player whose tick count is a multiple of 40 when the game time is one of 12000 (joined at such a time)
+            DEV.f_19797_ -= (DEV.f_19797_ + wait - 1) % 40;
+            LEVEL.setDayTime(38000 - wait);
+            assertTrue(says(TitleTrigger.NIGHT_TIME, () -> GAME.tick(wait)));
+            GAME.tick(COOLDOWN);
             assertTrue(says(TitleTrigger.IDLE, () -> GAME.tick(4800)));
         } finally {
+            LEVEL.setDayTime(0);
             wanted = null;
             DEV.moveTo(0.5, 0, 0.5);
             DEV.setHealth(DEV.m_21233_());
