@@ -27,7 +27,7 @@ public class OpenJJCMenuPacket {
             ServerPlayer player = context.getSender();
             if (player == null) return;
             NetworkHooks.openScreen(player, new SimpleMenuProvider(
-                    (id, inventory, p) -> new SelectTechniqueMenu(id, inventory, null), Component.m_237113_("Select Technique")));
+                    (id, inventory, p) -> new SelectTechniqueMenu(id, inventory, null), Component.m_237113_("Select Technique")), player.m_20183_());
         });
         context.setPacketHandled(true);
         return true;

@@ -8,6 +8,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 
@@ -38,6 +39,7 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf m_130070_(String v) { return io(() -> { out.writeUTF(v); return this; }); }
     public FriendlyByteBuf m_130085_(ResourceLocation v) { return m_130070_(v.toString()); }
     public FriendlyByteBuf m_130068_(Enum<?> v) { return writeInt(v.ordinal()); }
+    public FriendlyByteBuf m_130064_(BlockPos v) { return writeInt(v.getX()).writeInt(v.getY()).writeInt(v.getZ()); }
     public FriendlyByteBuf writeNbt(CompoundTag v) { return io(() -> { v.write(out); return this; }); }
 
     public int readInt() { return io(in::readInt); }
@@ -48,5 +50,6 @@ public class FriendlyByteBuf {
     public String m_130277_() { return io(in::readUTF); }
     public ResourceLocation m_130281_() { return new ResourceLocation(m_130277_()); }
     public <T extends Enum<T>> T m_130066_(Class<T> type) { return type.getEnumConstants()[readInt()]; }
+    public BlockPos m_130135_() { return new BlockPos(readInt(), readInt(), readInt()); }
     public CompoundTag readNbt() { return io(() -> CompoundTag.read(in)); }
 }

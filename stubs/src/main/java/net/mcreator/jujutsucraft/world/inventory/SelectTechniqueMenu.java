@@ -2,6 +2,7 @@
 package net.mcreator.jujutsucraft.world.inventory;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModMenus;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -13,14 +14,15 @@ public class SelectTechniqueMenu extends AbstractContainerMenu {
     public final Level world;
     public final double x, y, z;
 
-    /** extraData (may be null) carries nothing this menu needs: it is about its own player. */
+    /** extraData (null on the server) carries the block position the menu was opened at, as in MCreator menus. */
     public SelectTechniqueMenu(int id, Inventory inv, FriendlyByteBuf extraData) {
         super(JujutsucraftModMenus.SELECT_TECHNIQUE.get(), id);
         this.entity = inv.f_35978_;
         this.world = entity.m_9236_();
-        this.x = entity.m_20185_();
-        this.y = entity.m_20186_();
-        this.z = entity.m_20189_();
+        BlockPos pos = extraData != null ? extraData.m_130135_() : entity.m_20183_();
+        this.x = pos.getX();
+        this.y = pos.getY();
+        this.z = pos.getZ();
     }
 
     @Override public ItemStack m_7648_(Player player, int index) { return ItemStack.f_41583_; }
