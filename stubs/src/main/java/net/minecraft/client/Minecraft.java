@@ -107,6 +107,7 @@ public class Minecraft implements ClientGamePacketListener {
     public void tick() {
         for (Consumer<ClientGamePacketListener> packet; (packet = inbound.poll()) != null; ) packet.accept(this);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (f_91074_ != null) f_91074_.tick(); // the client's own player ticks here too (its effects run on the client)
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         render();
     }

@@ -157,6 +157,6 @@ public abstract class LivingEntity extends Entity {
         f_20884_ = yBodyRot;
         f_20886_ = yHeadRot;
         super.tick();
-        if (!level.f_46443_) tickEffects();
+        tickEffects(); // on both sides, as in vanilla
     }
 }
