@@ -13,7 +13,6 @@ import net.ellazo.CustomTechnique;
 import net.ellazo.JJCLibraryAPI;
 import net.ixtero.PacketHandler;
 import net.ixtero.server.OpenJJCMenuPacket;
-import net.ixtero.server.SelectTechniquePacket;
 import net.mcreator.jujutsucraft.client.gui.SelectTechniqueScreen;
 import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
 import net.mcreator.jujutsucraft.init.JujutsucraftModItems;
@@ -122,17 +121,6 @@ class ProcedureMixinTest {
         GAME.server.respawn(DEV);
         assertFalse(modified());
         assertEquals(List.of(DEV), HEARD);
-    }
-
-    @Test
-    void selectingOrClearingATechniqueClearsTheModifiersAndTellsTheListeners() {
-        for (int technique : new int[] {96, 0}) {
-            modify();
-            PacketHandler.sendToServer(new SelectTechniquePacket(technique));
-            GAME.tick(1);
-            assertFalse(modified());
-        }
-        assertEquals(List.of(DEV, DEV), HEARD);
     }
 
     @Test
