@@ -29,10 +29,5 @@ public enum ChatFormatting {
         return Arrays.stream(values()).filter(f -> f.name().replace("_", "").equalsIgnoreCase(name.replaceAll("[^A-Za-z]", ""))).findFirst().orElse(null);
     }
 
-    /** Removes the section-sign codes, as the game's log output does. */
-    public static String stripFormatting(String text) {
-        return text.replaceAll("§.", "");
-    }
-
     @Override public String toString() { return "§" + code; }
 }

@@ -45,7 +45,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     public ServerLevel getLevel() { return level; }
     public MinecraftServer getServer() { return server; }
     @Nullable public Entity getEntity() { return entity; }
-    public String getTextName() { return textName; }
 
     public void m_288197_(Supplier<Component> message, boolean broadcastToOps) {
         Component text = message.get();

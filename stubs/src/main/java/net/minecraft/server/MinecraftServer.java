@@ -48,7 +48,6 @@ public class MinecraftServer implements CommandSource {
 
     public void reloadResources() { reloadListeners.forEach(listener -> listener.reload(resources)); }
     public List<PreparableReloadListener> getReloadListeners() { return reloadListeners; }
-    public ResourceManager getResourceManager() { return resources; }
 
     public ServerLevel overworld() { return overworld; }
     public Commands getCommands() { return commands; }

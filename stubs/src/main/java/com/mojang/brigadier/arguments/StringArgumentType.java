@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (com.mojang.brigadier): text argument (one word, quotable phrase, or rest of line).
+// Stand-in for Brigadier (com.mojang.brigadier): text argument (one word, or a quotable phrase).
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
@@ -6,7 +6,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    public enum StringType { SINGLE_WORD, QUOTABLE_PHRASE, GREEDY_PHRASE }
+    public enum StringType { SINGLE_WORD, QUOTABLE_PHRASE }
 
     private final StringType type;
 
@@ -14,16 +14,9 @@ public class StringArgumentType implements ArgumentType<String> {
 
     public static StringArgumentType word() { return new StringArgumentType(StringType.SINGLE_WORD); }
     public static StringArgumentType string() { return new StringArgumentType(StringType.QUOTABLE_PHRASE); }
-    public static StringArgumentType greedyString() { return new StringArgumentType(StringType.GREEDY_PHRASE); }
     public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
 
-    public StringType getType() { return type; }
-
     public String parse(StringReader reader) throws CommandSyntaxException {
-        if (type == StringType.SINGLE_WORD) return reader.readUnquotedString();
-        if (type == StringType.QUOTABLE_PHRASE) return reader.readString();
-        String text = reader.getRemaining();
-        reader.setCursor(reader.getTotalLength());
-        return text;
+        return type == StringType.SINGLE_WORD ? reader.readUnquotedString() : reader.readString();
     }
 }

@@ -9,7 +9,6 @@ public record StringRange(int getStart, int getEnd) {
         return new StringRange(Math.min(a.getStart, b.getStart), Math.max(a.getEnd, b.getEnd));
     }
 
-    public int getLength() { return getEnd - getStart; }
     public boolean isEmpty() { return getStart == getEnd; }
     public String get(String input) { return input.substring(getStart, getEnd); }
 }

@@ -16,9 +16,6 @@ public interface BuiltInExceptionProvider {
     SimpleCommandExceptionType readerExpectedInt();
     DynamicCommandExceptionType readerInvalidFloat();
     SimpleCommandExceptionType readerExpectedFloat();
-    DynamicCommandExceptionType readerInvalidDouble();
-    SimpleCommandExceptionType readerExpectedDouble();
-    DynamicCommandExceptionType readerExpectedSymbol();
     SimpleCommandExceptionType dispatcherUnknownCommand();
     SimpleCommandExceptionType dispatcherUnknownArgument();
     SimpleCommandExceptionType dispatcherExpectedArgumentSeparator();

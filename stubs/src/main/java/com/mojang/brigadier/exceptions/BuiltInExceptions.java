@@ -23,7 +23,6 @@ public class BuiltInExceptions implements BuiltInExceptionProvider {
     private final SimpleCommandExceptionType expectedStartOfQuote = simple("Expected quote to start a string"),
             expectedEndOfQuote = simple("Unclosed quoted string"), expectedBool = simple("Expected boolean"),
             expectedInt = simple("Expected integer"), expectedFloat = simple("Expected float"),
-            expectedDouble = simple("Expected double"),
             unknownCommand = simple("Unknown or incomplete command, see below for error"),
             unknownArgument = simple("Incorrect argument for command"),
             expectedSeparator = simple("Expected whitespace to end one argument, but found trailing data");
@@ -31,7 +30,6 @@ public class BuiltInExceptions implements BuiltInExceptionProvider {
             invalidEscape = dynamic("Invalid escape sequence '%s' in quoted string"),
             invalidBool = dynamic("Invalid boolean, expected 'true' or 'false' but found '%s'"),
             invalidInt = dynamic("Invalid integer '%s'"), invalidFloat = dynamic("Invalid float '%s'"),
-            invalidDouble = dynamic("Invalid double '%s'"), expectedSymbol = dynamic("Expected '%s'"),
             parseException = dynamic("Could not parse command: %s");
 
     public Dynamic2CommandExceptionType floatTooLow() { return floatTooLow; }
@@ -48,9 +46,6 @@ public class BuiltInExceptions implements BuiltInExceptionProvider {
     public SimpleCommandExceptionType readerExpectedInt() { return expectedInt; }
     public DynamicCommandExceptionType readerInvalidFloat() { return invalidFloat; }
     public SimpleCommandExceptionType readerExpectedFloat() { return expectedFloat; }
-    public DynamicCommandExceptionType readerInvalidDouble() { return invalidDouble; }
-    public SimpleCommandExceptionType readerExpectedDouble() { return expectedDouble; }
-    public DynamicCommandExceptionType readerExpectedSymbol() { return expectedSymbol; }
     public SimpleCommandExceptionType dispatcherUnknownCommand() { return unknownCommand; }
     public SimpleCommandExceptionType dispatcherUnknownArgument() { return unknownArgument; }
     public SimpleCommandExceptionType dispatcherExpectedArgumentSeparator() { return expectedSeparator; }

@@ -25,7 +25,6 @@ public class ServerPlayer extends Player implements ServerGamePacketListener, Co
         this.f_8924_ = server;
     }
 
-    public ServerLevel serverLevel() { return (ServerLevel) level; }
     public PlayerAdvancements m_8960_() { return advancements; }
     public int nextContainerCounter() { return containerCounter = containerCounter % 100 + 1; }
 

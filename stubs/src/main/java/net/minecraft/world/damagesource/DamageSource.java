@@ -14,6 +14,5 @@ public class DamageSource {
         this.entity = entity;
     }
 
-    public String getMsgId() { return msgId; }
     @Nullable public Entity m_7639_() { return entity; }
 }

@@ -36,7 +36,6 @@ public abstract class Entity implements Nameable, ICapabilityProvider {
     private boolean onGround, sprinting, shiftKeyDown, removed;
     private int airSupply = 300;
     @Nullable private Entity vehicle;
-    @Nullable private String customName;
     private final RandomSource random = RandomSource.create();
     private final CompoundTag persistentData = new CompoundTag();
     private final Map<Capability<?>, LazyOptional<?>> capabilities = new HashMap<>();
@@ -60,8 +59,7 @@ public abstract class Entity implements Nameable, ICapabilityProvider {
     }
 
     // --- name ---
-    public void setCustomName(@Nullable String name) { customName = name; }
-    public Component getName() { return Component.m_237113_(customName != null ? customName : type.getName()); }
+    public Component getName() { return Component.m_237113_(type.getName()); }
     @Override public Component m_5446_() { return getName(); }
 
     // --- position, rotation, size ---

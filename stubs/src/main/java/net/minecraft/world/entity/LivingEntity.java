@@ -124,7 +124,6 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
     public ItemStack m_21120_(InteractionHand hand) { return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
-    public void setItemInHand(InteractionHand hand, ItemStack stack) { setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
     public ItemStack m_21205_() { return m_21120_(InteractionHand.MAIN_HAND); }
     public ItemStack m_21206_() { return m_21120_(InteractionHand.OFF_HAND); }
 
@@ -137,16 +136,7 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21211_() { return useItem; }
     public void m_5810_() { useItem = ItemStack.f_41583_; }
 
-    /** Lets go of the item in use, as when a player releases the use key. */
-    public void releaseUsingItem() {
-        ItemStack stack = useItem;
-        m_5810_();
-        if (!stack.m_41619_()) stack.m_41720_().releaseUsing(stack, level, this, 0);
-    }
-
     // --- rotation ---
-    public float getYHeadRot() { return yHeadRot; }
-    public float getYBodyRot() { return yBodyRot; }
     @Override public void m_5616_(float yHeadRot) { this.yHeadRot = yHeadRot; }
     @Override public void m_5618_(float yBodyRot) { this.yBodyRot = yBodyRot; }
 

@@ -7,24 +7,21 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.behavior.Behavior;
 
 public final class BrainActivityGroup<T extends LivingEntity> {
-    private final String activity;
     private final List<Behavior<? super T>> behaviours;
 
-    private BrainActivityGroup(String activity, List<Behavior<? super T>> behaviours) {
-        this.activity = activity;
+    private BrainActivityGroup(List<Behavior<? super T>> behaviours) {
         this.behaviours = behaviours;
     }
 
-    public static <T extends LivingEntity> BrainActivityGroup<T> empty() { return new BrainActivityGroup<>("none", List.of()); }
+    public static <T extends LivingEntity> BrainActivityGroup<T> empty() { return new BrainActivityGroup<>(List.of()); }
     @SuppressWarnings("rawtypes") public static <T extends LivingEntity> BrainActivityGroup<T> coreTasks(Behavior... behaviours) { return of("core", behaviours); }
     @SuppressWarnings("rawtypes") public static <T extends LivingEntity> BrainActivityGroup<T> idleTasks(Behavior... behaviours) { return of("idle", behaviours); }
     @SuppressWarnings("rawtypes") public static <T extends LivingEntity> BrainActivityGroup<T> fightTasks(Behavior... behaviours) { return of("fight", behaviours); }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static <T extends LivingEntity> BrainActivityGroup<T> of(String activity, Behavior[] behaviours) {
-        return new BrainActivityGroup<>(activity, (List) List.of(behaviours));
+        return new BrainActivityGroup<>((List) List.of(behaviours));
     }
 
-    public String getActivity() { return activity; }
     public List<Behavior<? super T>> getBehaviours() { return behaviours; }
 }

@@ -25,13 +25,6 @@ public abstract class ExtendedBehaviour<E extends LivingEntity> extends Behavior
     protected void stop(E entity) { }
     protected boolean shouldKeepRunning(E entity) { return false; }
 
-    /** Stops the behaviour after this many ticks of running (default 60). */
-    @SuppressWarnings("unchecked")
-    public final <T extends ExtendedBehaviour<E>> T runFor(Function<E, Integer> ticks) {
-        runtime = ticks;
-        return (T) this;
-    }
-
     @SuppressWarnings("unchecked")
     public final <T extends ExtendedBehaviour<E>> T noTimeout() {
         runtime = entity -> Integer.MAX_VALUE;

@@ -27,30 +27,6 @@ public class CallbackInfoReturnable<R> extends CallbackInfo {
         return returnValue != null && (Boolean) returnValue;
     }
 
-    public char getReturnValueC() {
-        return returnValue == null ? 0 : (Character) returnValue;
-    }
-
-    public byte getReturnValueB() {
-        return returnValue == null ? 0 : ((Number) returnValue).byteValue();
-    }
-
-    public short getReturnValueS() {
-        return returnValue == null ? 0 : ((Number) returnValue).shortValue();
-    }
-
-    public int getReturnValueI() {
-        return returnValue == null ? 0 : ((Number) returnValue).intValue();
-    }
-
-    public long getReturnValueJ() {
-        return returnValue == null ? 0 : ((Number) returnValue).longValue();
-    }
-
-    public float getReturnValueF() {
-        return returnValue == null ? 0 : ((Number) returnValue).floatValue();
-    }
-
     public double getReturnValueD() {
         return returnValue == null ? 0 : ((Number) returnValue).doubleValue();
     }
