@@ -94,6 +94,7 @@ public class Minecraft implements ClientGamePacketListener {
     }
 
     public void m_91152_(@Nullable Screen screen) {
+        if (screen == null && f_91080_ == null) return;
         if (f_91080_ != null) f_91080_.removed();
         f_91080_ = screen;
         if (screen != null) {
