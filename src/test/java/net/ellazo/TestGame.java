@@ -6,21 +6,21 @@ import java.util.List;
 import net.minecraft.server.StandInGame;
 
 /** The stand-in game every test runs in (started once per test run): Dev (op, survival) and a zombie. */
-final class TestGame {
-    static final StandInGame GAME = StandInGame.get();
+public final class TestGame {
+    public static final StandInGame GAME = StandInGame.get();
 
     private TestGame() {
     }
 
     /** Runs a command line as the console; returns what the server console printed. */
-    static List<String> command(String line) {
+    public static List<String> command(String line) {
         int from = GAME.server.getOutput().size();
         GAME.server.runCommand(line);
         return new ArrayList<>(GAME.server.getOutput().subList(from, GAME.server.getOutput().size()));
     }
 
     /** Runs game ticks; returns what the client printed meanwhile. */
-    static List<String> ticks(int count) {
+    public static List<String> ticks(int count) {
         int from = GAME.client.getOutput().size();
         GAME.tick(count);
         return new ArrayList<>(GAME.client.getOutput().subList(from, GAME.client.getOutput().size()));
