@@ -1,9 +1,10 @@
 package net.solralio;
 
-import net.mcreator.jujutsucraft.procedures.ReverseCursedTechniqueOnEffectActiveTickProcedure;
+import net.ellazo.PermissionsAPI;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.LivingEntity;
+import net.tslat.smartbrainlib.util.EntityRetrievalUtil;
 
 public class CursedReversalTechniqueMobEffect extends MobEffect {
     public CursedReversalTechniqueMobEffect() {
@@ -12,7 +13,13 @@ public class CursedReversalTechniqueMobEffect extends MobEffect {
 
     @Override
     public void m_6742_(LivingEntity entity, int amplifier) {
-        ReverseCursedTechniqueOnEffectActiveTickProcedure.execute(entity.m_9236_(), entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), entity);
+        float heal = 1 + Math.abs(amplifier);
+        entity.m_5634_(heal);
+        if (PermissionsAPI.canOutputCRT(entity)) {
+            for (LivingEntity touching : EntityRetrievalUtil.<LivingEntity>getEntities(entity, 1, e -> e instanceof LivingEntity)) {
+                touching.m_5634_(heal);
+            }
+        }
     }
 
     @Override

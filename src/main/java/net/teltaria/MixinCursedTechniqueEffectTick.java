@@ -4,6 +4,7 @@ import net.ellazo.CustomTechnique;
 import net.ellazo.JJCLibraryAPI;
 import net.ellazo.weapon.IWeaponCursedTechnique;
 import net.renvotor.BasicAttackEvent;
+import net.renvotor.TechniqueCastEvent;
 import net.mcreator.jujutsucraft.procedures.AttackContinueProcedure;
 import net.mcreator.jujutsucraft.procedures.AttackStrongProcedure;
 import net.mcreator.jujutsucraft.procedures.AttackWeakProcedure;
@@ -83,6 +84,11 @@ public class MixinCursedTechniqueEffectTick {
         if (num1 == 21 || Math.abs(num1) <= 2) {
             return;
         } else {
+            // Technique casts can be cancelled by event listeners
+            if (entity instanceof LivingEntity caster && MinecraftForge.EVENT_BUS.post(new TechniqueCastEvent(caster, (int) skill))) {
+                ci.cancel();
+                return;
+            }
             if (JJCLibraryAPI.hasTechnique((int) num2)) {
                 CustomTechnique tech = JJCLibraryAPI.getTechnique((int) num2);
                 tech.execute(world, x, y, z, entity);

@@ -144,6 +144,8 @@ class ApiTest {
         assertTrue(IntStream.range(0, 5000).noneMatch(i -> SLCalamity.execute(level)));
         world.STRONGEST_PLAYER = 6;
         assertTrue(SL6.execute(level));
+        world.STRONGEST_PLAYER = 21;
+        assertTrue(IntStream.range(0, 500).anyMatch(i -> SLCalamity.execute(level)));
         world.STRONGEST_PLAYER = strongest;
     }
 }

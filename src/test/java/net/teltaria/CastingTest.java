@@ -39,6 +39,7 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.renvotor.BasicAttackEvent;
+import net.renvotor.TechniqueCastEvent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -50,6 +51,7 @@ class CastingTest {
     static final ServerPlayer DEV = GAME.player;
     static final MobEffect CAST = JujutsucraftModMobEffects.CURSED_TECHNIQUE.get(), DOMAIN = JujutsucraftModMobEffects.DOMAIN_EXPANSION.get();
     static final List<String> RUNS = new ArrayList<>();
+    static final List<Integer> CASTS = new ArrayList<>();
 
     static {
         JJCLibraryAPI.registerTechnique(new CustomTechnique(99, "Test Cleaver") {
@@ -69,6 +71,10 @@ class CastingTest {
         JJCLibraryAPI.registerTechniqueCastBlocker(e -> tagged(e, "noCast"));
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, BasicAttackEvent.class, e -> {
             if (tagged(e.getEntity(), "cancelBasic")) e.setCanceled(true);
+        });
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, TechniqueCastEvent.class, e -> {
+            CASTS.add(e.getSkillId());
+            if (tagged(e.getCaster(), "cancelCast")) e.setCanceled(true);
         });
     }
 
@@ -125,6 +131,7 @@ class CastingTest {
     @BeforeEach
     void save() {
         RUNS.clear();
+        CASTS.clear();
         vars = vars(DEV).writeNBT();
         keys = Set.copyOf(DEV.getPersistentData().m_128431_());
         clientKeys = Set.copyOf(GAME.client.f_91074_.getPersistentData().m_128431_());
@@ -167,6 +174,19 @@ class CastingTest {
         assertTrue(GAME.client.getOutput().subList(from, GAME.client.getOutput().size()).contains("chat: WIP Test Cleaver"));
         assertEquals(0, DEV.getPersistentData().m_128459_("skill"));
         assertFalse(DEV.m_21023_(CAST) || GAME.client.f_91074_.m_21023_(CAST));
+    }
+
+    @Test
+    void theStartKeyPostsTheCastOfTheSelectedSkillWhichDoesNotRunWhileAListenerCancelsIt() {
+        select(5);
+        DEV.getPersistentData().m_128379_("teltaria_test:cancelCast", true);
+        press("start_technique");
+        GAME.tick(1);
+        assertEquals(List.of(), RUNS);
+        DEV.getPersistentData().m_128473_("teltaria_test:cancelCast");
+        GAME.tick(1);
+        assertEquals(List.of("Slash"), RUNS);
+        assertEquals(List.of(9905, 9905, 9905), CASTS);
     }
 
     @Test

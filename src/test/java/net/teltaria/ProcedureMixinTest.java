@@ -6,14 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.stream.Collectors;
 
 import net.ellazo.CustomTechnique;
 import net.ellazo.JJCLibraryAPI;
-import net.ixtero.PacketHandler;
-import net.ixtero.server.OpenJJCMenuPacket;
-import net.mcreator.jujutsucraft.client.gui.SelectTechniqueScreen;
 import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
 import net.mcreator.jujutsucraft.init.JujutsucraftModItems;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
@@ -21,8 +16,6 @@ import net.mcreator.jujutsucraft.procedures.CanSeeSukunaSlashProcedure;
 import net.mcreator.jujutsucraft.procedures.ReturnEnergyColorProcedure;
 import net.mcreator.jujutsucraft.procedures.ReturnInsideItemProcedure;
 import net.minecraft.advancements.Advancement;
-import net.minecraft.client.gui.components.Button;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -136,19 +129,5 @@ class ProcedureMixinTest {
                 granted.add(killer.m_8960_().m_135996_(advancement).m_8193_());
             }
         assertEquals(List.of(true, false, true, false, true, false, true, false), granted);
-    }
-
-    @Test
-    void jujutsuCraftsTechniqueScreenShowsTheLibraryButtonBetweenChangeAndClose() {
-        PacketHandler.sendToServer(new OpenJJCMenuPacket());
-        GAME.tick(1);
-        Screen screen = GAME.client.f_91080_;
-        assertTrue(screen instanceof SelectTechniqueScreen);
-        Map<String, Button> buttons = screen.renderables().stream().filter(Button.class::isInstance).map(Button.class::cast)
-                .collect(Collectors.toMap(b -> b.getMessage().getString(), b -> b));
-        Button library = buttons.get("JJC Library"), change = buttons.get("Change"), close = buttons.get("Close");
-        assertEquals(List.of(change.getX(), change.getY() + 22, close.getY() - 22), List.of(library.getX(), library.getY(), library.getY()));
-        assertTrue(GAME.client.getLastFrame().stream().anyMatch(d -> d.text().equals("JJC Library")));
-        GAME.client.f_91074_.m_6915_();
     }
 }

@@ -152,7 +152,7 @@ public class MobAIContext {
     }
 
     public boolean isFirstSpawn() {
-        if (getFlag("flag_start")) {
+        if (!getFlag("flag_start")) {
             setFlag("flag_start", true);
             return true;
         }

@@ -60,6 +60,13 @@ class AIHelpersTest {
     }
 
     @Test
+    void mobContextAnswersFirstSpawnOnlyOnTheFirstCall() {
+        MobAIContext ai = new MobAIContext(EntityType.ZOMBIE.create(LEVEL));
+        assertTrue(ai.isFirstSpawn());
+        assertFalse(ai.isFirstSpawn());
+    }
+
+    @Test
     void mobContextSeesItsTargetAttackAndItsBaseStatsScaleTheDamageItDeals() {
         Zombie mob = EntityType.ZOMBIE.m_262496_(LEVEL, new BlockPos(400, 50, 400), MobSpawnType.COMMAND);
         Zombie target = EntityType.ZOMBIE.m_262496_(LEVEL, new BlockPos(401, 50, 400), MobSpawnType.COMMAND);

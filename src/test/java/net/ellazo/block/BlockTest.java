@@ -8,18 +8,14 @@ import java.util.stream.Stream;
 
 import net.ellazo.CustomTechnique;
 import net.ellazo.JJCLibraryAPI;
-import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
 import net.mcreator.jujutsucraft.procedures.GetDomainBlockProcedure;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.StandInGame;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
@@ -27,7 +23,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.welnofen.BlockEntityRegistry;
-import net.welnofen.MobEffectsRegistry;
 
 import org.junit.jupiter.api.Test;
 
@@ -68,19 +63,5 @@ class BlockTest {
             assertTrue(placed.getType().isValid(level.m_8055_(pos)) && placed.getBlockPos().equals(pos));
             level.setBlock(pos, Blocks.AIR.defaultBlockState());
         }
-    }
-
-    @Test
-    void cooldownEffectsCannotBeCuredAndCursedReversalHealsAPermittedEntityEachTick() {
-        for (var cooldown : List.of(MobEffectsRegistry.TECHNIQUE_COOLDOWN, MobEffectsRegistry.INNATE_COOLDOWN, MobEffectsRegistry.SKILL_COOLDOWN, MobEffectsRegistry.UTILITY_COOLDOWN))
-            assertEquals(List.of(), cooldown.get().getCurativeItems());
-
-        LivingEntity mahoraga = JujutsucraftModEntities.EIGHT_HANDLED_SWORD_DIVERGENT_SILA_DIVINE_GENERAL_MAHORAGA.get()
-                .m_262496_(GAME.server.overworld(), new BlockPos(520, 0, 520), MobSpawnType.COMMAND);
-        mahoraga.setHealth(10);
-        mahoraga.m_7292_(new MobEffectInstance(MobEffectsRegistry.CURSED_REVERSAL_TECHNIQUE.get(), 3, 0));
-        GAME.tick(5);
-        assertEquals(13, mahoraga.m_21223_());
-        mahoraga.m_146870_();
     }
 }

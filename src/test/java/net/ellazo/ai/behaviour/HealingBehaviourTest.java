@@ -3,8 +3,10 @@ package net.ellazo.ai.behaviour;
 import static net.ellazo.ai.AddonMob.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import net.ellazo.PermissionsAPI;
 import net.ellazo.ai.AddonMob;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.minecraft.nbt.CompoundTag;
@@ -68,5 +70,25 @@ class HealingBehaviourTest {
         assertFalse(data.m_128471_("PRESS_CRT"));
         assertEquals(10 + 49, spirit.m_21223_());
         assertTrue(data.m_128459_("cnt_reverse_lim") > 49);
+    }
+
+    @Test
+    void aCrtOnlyCursedSpiritHealsToFullAndHealsWhomItTouchesOnlyWhenItMayOutputCrt() {
+        List<AddonMob> mobs = new ArrayList<>();
+        for (boolean output : List.of(false, true)) {
+            AddonMob spirit = spawn(PLAIN, 0, output ? 20 : 10, List.of(), List.of(new HealingBehaviour<>()));
+            spirit.m_21051_(Attributes.MAX_HEALTH).setBaseValue(40);
+            spirit.setHealth(10);
+            spirit.getPersistentData().m_128379_("CursedSpirit", true);
+            PermissionsAPI.grantCRT(spirit, output);
+            AddonMob touching = spawn(PLAIN, 0, output ? 21 : 11, List.of(), List.of());
+            touching.setHealth(5);
+            mobs.addAll(List.of(spirit, touching));
+        }
+
+        tickUntil(mobs.get(0), "PRESS_CRT");
+        StandInGame.get().tick(40);
+        assertEquals(List.of(40f, 5f, 40f, 20f), mobs.stream().map(AddonMob::m_21223_).toList());
+        assertFalse(mobs.get(0).m_21023_(MobEffectsRegistry.CURSED_REVERSAL_TECHNIQUE.get()));
     }
 }
