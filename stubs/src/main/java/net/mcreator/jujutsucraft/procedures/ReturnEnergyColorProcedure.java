@@ -1,4 +1,4 @@
-// Stand-in for Jujutsu Craft: the colour id of an entity's cursed energy, by its technique. Technique 1: 1 (red), 2: 2 (blue), 5: 3 (purple), 16: 4 (black); any other: 0 (the usual colour).
+// Stand-in for Jujutsu Craft: the colour id of an entity's cursed energy, by its technique. Technique 1: 1 (blue), 2: 2 (orange), 5: 3 (red), 16: 4 (green); any other: 0 (none).
 package net.mcreator.jujutsucraft.procedures;
 
 import net.mcreator.jujutsucraft.network.*;

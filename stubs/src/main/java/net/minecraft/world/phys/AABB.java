@@ -17,11 +17,7 @@ public class AABB {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }
 
-    public boolean contains(Vec3 p) {
-        return p.f_82479_ >= minX && p.f_82479_ < maxX && p.f_82480_ >= minY && p.f_82480_ < maxY && p.f_82481_ >= minZ && p.f_82481_ < maxZ;
-    }
-
-    /** The first point where the segment from -> to enters this box (slab method). */
+    /** The first point where the segment from -> to enters this box from outside (slab method); empty when it starts inside. */
     public Optional<Vec3> m_82371_(Vec3 from, Vec3 to) {
         double[] lo = {minX, minY, minZ}, hi = {maxX, maxY, maxZ};
         double[] p = {from.f_82479_, from.f_82480_, from.f_82481_};
@@ -37,6 +33,6 @@ public class AABB {
                 if (tMin > tMax) return Optional.empty();
             }
         }
-        return Optional.of(new Vec3(p[0] + d[0] * tMin, p[1] + d[1] * tMin, p[2] + d[2] * tMin));
+        return tMin == 0 ? Optional.empty() : Optional.of(new Vec3(p[0] + d[0] * tMin, p[1] + d[1] * tMin, p[2] + d[2] * tMin));
     }
 }
