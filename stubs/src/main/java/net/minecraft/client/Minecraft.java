@@ -141,7 +141,6 @@ public class Minecraft implements ClientGamePacketListener {
         }
     }
 
-    public void setConsole(Consumer<String> console) { this.console = console; }
     public List<String> getOutput() { return output; }
 
     public void print(String line) {

@@ -43,7 +43,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     @Override public boolean m_6761_(int level) { return permission >= level; }
     public Vec3 getPosition() { return position; }
     public ServerLevel getLevel() { return level; }
-    public MinecraftServer getServer() { return server; }
     @Nullable public Entity getEntity() { return entity; }
 
     public void m_288197_(Supplier<Component> message, boolean broadcastToOps) {

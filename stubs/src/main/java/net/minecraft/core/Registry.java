@@ -7,7 +7,6 @@ import net.minecraft.tags.TagKey;
 
 public interface Registry<T> {
     ResourceKey<? extends Registry<T>> key();
-    T get(ResourceLocation id);
     ResourceLocation getKey(T value);
     Holder.Reference<T> holder(T value);
     boolean isInTag(T value, TagKey<T> tag);

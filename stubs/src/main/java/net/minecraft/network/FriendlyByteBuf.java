@@ -32,7 +32,6 @@ public class FriendlyByteBuf {
     }
 
     public FriendlyByteBuf writeInt(int v) { return io(() -> { out.writeInt(v); return this; }); }
-    public FriendlyByteBuf writeLong(long v) { return io(() -> { out.writeLong(v); return this; }); }
     public FriendlyByteBuf writeFloat(float v) { return io(() -> { out.writeFloat(v); return this; }); }
     public FriendlyByteBuf writeDouble(double v) { return io(() -> { out.writeDouble(v); return this; }); }
     public FriendlyByteBuf writeBoolean(boolean v) { return io(() -> { out.writeBoolean(v); return this; }); }
@@ -43,7 +42,6 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf writeNbt(CompoundTag v) { return io(() -> { v.write(out); return this; }); }
 
     public int readInt() { return io(in::readInt); }
-    public long readLong() { return io(in::readLong); }
     public float readFloat() { return io(in::readFloat); }
     public double readDouble() { return io(in::readDouble); }
     public boolean readBoolean() { return io(in::readBoolean); }

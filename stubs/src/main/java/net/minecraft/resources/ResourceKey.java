@@ -12,6 +12,5 @@ public record ResourceKey<T>(ResourceLocation registryName, ResourceLocation m_1
         return new ResourceKey<>(new ResourceLocation("root"), location);
     }
 
-    public ResourceLocation location() { return m_135782_; }
     @Override public String toString() { return "ResourceKey[" + registryName + " / " + m_135782_ + "]"; }
 }

@@ -83,7 +83,6 @@ public class MinecraftServer implements CommandSource {
 
     @Override public void sendSystemMessage(Component message) { log(message.getString()); }
 
-    public void setConsole(Consumer<String> console) { this.console = console; }
     public List<String> getOutput() { return output; }
 
     public void log(String line) {

@@ -7,9 +7,6 @@ public interface RandomSource {
     boolean m_188499_();
     float m_188501_();
     int m_188503_(int bound);
-    double nextDouble();
-    /** Restarts the sequence (lets a test make rolls predictable). */
-    void setSeed(long seed);
 
     static RandomSource create() {
         Random random = new Random();
@@ -17,8 +14,6 @@ public interface RandomSource {
             public boolean m_188499_() { return random.nextBoolean(); }
             public float m_188501_() { return random.nextFloat(); }
             public int m_188503_(int bound) { return random.nextInt(bound); }
-            public double nextDouble() { return random.nextDouble(); }
-            public void setSeed(long seed) { random.setSeed(seed); }
         };
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Forge 47: a registry of ids to values, with holders and tags.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -38,11 +37,9 @@ public class ForgeRegistry<T> implements IForgeRegistry<T>, Registry<T> {
     @Override public ResourceKey<Registry<T>> getRegistryKey() { return key; }
     @Override public ResourceKey<? extends Registry<T>> key() { return key; }
     @Override public T getValue(ResourceLocation id) { return values.get(id); }
-    @Override public T get(ResourceLocation id) { return values.get(id); }
     @Override public ResourceLocation getKey(T value) { return ids.get(value); }
     @Override public boolean containsKey(ResourceLocation id) { return values.containsKey(id); }
     @Override public Set<ResourceLocation> getKeys() { return values.keySet(); }
-    @Override public Collection<T> getValues() { return values.values(); }
     @Override public synchronized Holder.Reference<T> holder(T value) { return holders.computeIfAbsent(value, v -> new Holder.Reference<>(this, v)); }
     @Override public boolean isInTag(T value, TagKey<T> tag) { return tags.getOrDefault(tag.f_203868_(), Set.of()).contains(value); }
 }

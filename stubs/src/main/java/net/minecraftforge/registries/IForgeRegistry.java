@@ -1,7 +1,6 @@
 // Stand-in for Forge 47: a Forge registry.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.Set;
 import javax.annotation.Nullable;
 
@@ -15,5 +14,4 @@ public interface IForgeRegistry<T> {
     @Nullable ResourceLocation getKey(T value);
     boolean containsKey(ResourceLocation id);
     Set<ResourceLocation> getKeys();
-    Collection<T> getValues();
 }

@@ -9,7 +9,6 @@ import java.util.*;
 public record CommandContext<S>(S getSource, String getInput, Map<String, ParsedArgument<S, ?>> arguments,
                                 Command<S> getCommand, CommandNode<S> getRootNode,
                                 List<ParsedCommandNode<S>> getNodes, StringRange getRange) {
-    public CommandNode<S> getNode() { return getNodes.isEmpty() ? getRootNode : getNodes.get(getNodes.size() - 1).getNode(); }
 
     @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {

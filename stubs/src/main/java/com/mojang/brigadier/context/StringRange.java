@@ -10,5 +10,4 @@ public record StringRange(int getStart, int getEnd) {
     }
 
     public boolean isEmpty() { return getStart == getEnd; }
-    public String get(String input) { return input.substring(getStart, getEnd); }
 }

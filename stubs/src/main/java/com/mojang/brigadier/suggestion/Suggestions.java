@@ -8,8 +8,6 @@ import java.util.concurrent.CompletableFuture;
 public record Suggestions(StringRange getRange, List<Suggestion> getList) {
     private static final Suggestions EMPTY = new Suggestions(StringRange.at(0), List.of());
 
-    public boolean isEmpty() { return getList.isEmpty(); }
-
     public static CompletableFuture<Suggestions> empty() { return CompletableFuture.completedFuture(EMPTY); }
 
     public static Suggestions merge(String command, Collection<Suggestions> input) {

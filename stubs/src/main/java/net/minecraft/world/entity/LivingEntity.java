@@ -35,7 +35,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private ItemStack useItem = ItemStack.f_41583_;
-    @Nullable private DamageSource lastDamageSource;
     protected Brain<?> brain;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -58,7 +57,6 @@ public abstract class LivingEntity extends Entity {
     public void setHealth(float health) { this.health = Math.max(0, Math.min(health, m_21233_())); }
     public boolean isDeadOrDying() { return health <= 0; }
     @Override public boolean m_6084_() { return super.m_6084_() && !isDeadOrDying(); }
-    @Nullable public DamageSource getLastDamageSource() { return lastDamageSource; }
 
     /** Forge's LivingHurtEvent may change or cancel the damage; health drops by what is left; at 0 the entity dies. */
     @Override
@@ -66,7 +64,6 @@ public abstract class LivingEntity extends Entity {
         if (level.f_46443_ || !m_6084_()) return false;
         LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(event) || event.getAmount() <= 0) return false;
-        lastDamageSource = source;
         setHealth(health - event.getAmount());
         if (isDeadOrDying()) die(source);
         return true;

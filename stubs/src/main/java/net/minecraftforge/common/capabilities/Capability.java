@@ -5,15 +5,12 @@ import java.util.function.Function;
 import javax.annotation.Nullable;
 
 public class Capability<T> {
-    private final String name;
     private final Function<Object, T> attach;
 
     /** attach gives the capability instance for an object, or null when it has none. */
     public Capability(String name, Function<Object, T> attach) {
-        this.name = name;
         this.attach = attach;
     }
 
-    public String getName() { return name; }
     @Nullable public T attachTo(Object owner) { return attach.apply(owner); }
 }

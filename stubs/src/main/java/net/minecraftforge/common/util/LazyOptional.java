@@ -14,7 +14,6 @@ public class LazyOptional<T> {
     public static <T> LazyOptional<T> of(@Nullable T value) { return value == null ? empty() : new LazyOptional<>(value); }
     @SuppressWarnings("unchecked") public static <T> LazyOptional<T> empty() { return (LazyOptional<T>) EMPTY; }
 
-    public boolean isPresent() { return value != null; }
     public void ifPresent(Consumer<? super T> consumer) { if (value != null) consumer.accept(value); }
     public <U> LazyOptional<U> map(Function<? super T, ? extends U> mapper) { return value == null ? empty() : of(mapper.apply(value)); }
     public T orElse(T other) { return value != null ? value : other; }

@@ -21,9 +21,4 @@ public final class MixinAgent {
         }
         instrumentation.addTransformer(TRANSFORMER);
     }
-
-    // For a host that finds a config later: its targets must not have been loaded yet.
-    public static void addConfig(String config, ClassLoader loader) {
-        TRANSFORMER.addConfig(config, loader);
-    }
 }

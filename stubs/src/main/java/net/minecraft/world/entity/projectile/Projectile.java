@@ -13,6 +13,5 @@ public abstract class Projectile extends Entity {
     protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
 
     @Nullable public Entity getOwner() { return owner; }
-    public void setOwner(@Nullable Entity owner) { this.owner = owner; }
     @Override public boolean isNoGravity() { return true; }
 }

@@ -15,7 +15,6 @@ public final class BrainActivityGroup<T extends LivingEntity> {
 
     public static <T extends LivingEntity> BrainActivityGroup<T> empty() { return new BrainActivityGroup<>(List.of()); }
     @SuppressWarnings("rawtypes") public static <T extends LivingEntity> BrainActivityGroup<T> coreTasks(Behavior... behaviours) { return of("core", behaviours); }
-    @SuppressWarnings("rawtypes") public static <T extends LivingEntity> BrainActivityGroup<T> idleTasks(Behavior... behaviours) { return of("idle", behaviours); }
     @SuppressWarnings("rawtypes") public static <T extends LivingEntity> BrainActivityGroup<T> fightTasks(Behavior... behaviours) { return of("fight", behaviours); }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -44,7 +44,6 @@ public class SmartBrain<E extends LivingEntity> extends Brain<E> {
         return list;
     }
 
-    public List<ExtendedSensor<E>> getSensors() { return sensors; }
 
     /** Sensors at their scan rate; running behaviours tick or stop; then the others of the active groups try to start. */
     @Override

@@ -19,8 +19,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.menu = menu;
     }
 
-    @Override public T getMenu() { return menu; }
-
     @Override
     protected void m_7856_() {
         leftPos = (f_96543_ - f_97726_) / 2;

@@ -20,7 +20,6 @@ public class PathNavigation {
         return true;
     }
 
-    @Nullable public Vec3 getTarget() { return target; }
     public void m_26573_() { target = null; }
 
     public void tick() {
