@@ -23,6 +23,7 @@ public class RenderUtil {
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
         RenderSystem.setShader(GameRenderer::m_172811_);
+        RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, alpha);
 
         Tesselator tess = Tesselator.m_85913_();
         BufferBuilder bb = tess.m_85915_();
@@ -36,7 +37,7 @@ public class RenderUtil {
         BufferUploader.m_231202_(bb.m_231175_());
 
         // 2. Outline
-        bb.m_166779_(VertexFormat.Mode.LINE_STRIP, DefaultVertexFormat.f_85815_);
+        bb.m_166779_(VertexFormat.Mode.DEBUG_LINE_STRIP, DefaultVertexFormat.f_85815_);
         bb.m_252986_(mat, x + slant, y, 0).m_193479_(borderColor).m_5752_();
         bb.m_252986_(mat, x, y + height, 0).m_193479_(borderColor).m_5752_();
         bb.m_252986_(mat, x + width - slant, y + height, 0).m_193479_(borderColor).m_5752_();
@@ -44,6 +45,7 @@ public class RenderUtil {
         bb.m_252986_(mat, x + slant, y, 0).m_193479_(borderColor).m_5752_(); // to close the shape
         BufferUploader.m_231202_(bb.m_231175_());
 
+        RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
         RenderSystem.disableBlend();
     }
 

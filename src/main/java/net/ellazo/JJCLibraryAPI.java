@@ -445,7 +445,7 @@ public class JJCLibraryAPI {
                     finalCost = 0;
                 }
 
-                if (vars.PlayerSelectCurseTechniqueCost != costOrigin) {
+                if (vars.PlayerSelectCurseTechniqueCost != finalCost || vars.PlayerSelectCurseTechniqueCostOrgin != costOrigin) {
                     vars.PlayerSelectCurseTechniqueCost = finalCost;
                     vars.PlayerSelectCurseTechniqueCostOrgin = costOrigin;
                     dirty = true;

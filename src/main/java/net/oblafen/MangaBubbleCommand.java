@@ -21,38 +21,9 @@ public class MangaBubbleCommand {
 
                 .then(Commands.m_82129_("targets", EntityArgument.m_91460_())
                         .then(Commands.m_82129_("duration", IntegerArgumentType.integer(1, 10000))
-                                .then(Commands.m_82129_("message", MessageArgument.m_96832_())
-                                        .executes(context -> {
-                                            Collection<? extends Entity> targets = EntityArgument.m_91461_(context, "targets");
-                                            int duration = IntegerArgumentType.getInteger(context, "duration");
-                                            String message = MessageArgument.m_96835_(context, "message").getString();
-
-                                            int count = 0;
-                                            for (Entity target : targets) {
-                                                ChantHelper.broadcastMangaBubble(target, message, duration, 0, 1.0f);
-                                                count++;
-                                            }
-                                            int finalCount = count;
-                                            context.getSource().m_288197_(() -> Component.m_237113_("Displayed manga bubble on " + finalCount + " entities."), true);
-                                            return count;
-                                        })
-                                        .then(Commands.m_82129_("position", IntegerArgumentType.integer(0, 3))
-                                                .executes(context -> {
-                                                    Collection<? extends Entity> targets = EntityArgument.m_91461_(context, "targets");
-                                                    int duration = IntegerArgumentType.getInteger(context, "duration");
-                                                    String message = MessageArgument.m_96835_(context, "message").getString();
-                                                    int position = IntegerArgumentType.getInteger(context, "position");
-
-                                                    int count = 0;
-                                                    for (Entity target : targets) {
-                                                        ChantHelper.broadcastMangaBubble(target, message, duration, position, 1.0f);
-                                                        count++;
-                                                    }
-                                                    int finalCount1 = count;
-                                                    context.getSource().m_288197_(() -> Component.m_237113_("Displayed manga bubble on " + finalCount1 + " entities at position " + position), true);
-                                                    return count;
-                                                })
-                                                .then(Commands.m_82129_("scale", FloatArgumentType.floatArg(0.1f, 10.0f))
+                                .then(Commands.m_82129_("position", IntegerArgumentType.integer(0, 3))
+                                        .then(Commands.m_82129_("scale", FloatArgumentType.floatArg(0.1f, 10.0f))
+                                                .then(Commands.m_82129_("message", MessageArgument.m_96832_())
                                                         .executes(context -> {
                                                             Collection<? extends Entity> targets = EntityArgument.m_91461_(context, "targets");
                                                             int duration = IntegerArgumentType.getInteger(context, "duration");
@@ -68,6 +39,37 @@ public class MangaBubbleCommand {
                                                             int finalCount2 = count;
                                                             context.getSource().m_288197_(() -> Component.m_237113_("Displayed manga bubble on " + finalCount2 + " entities (Pos: " + position + ", Scale: " + scale + ")"), true);
                                                             return count;
-                                                        })))))));
+                                                        })))
+                                        .then(Commands.m_82129_("message", MessageArgument.m_96832_())
+                                                .executes(context -> {
+                                                    Collection<? extends Entity> targets = EntityArgument.m_91461_(context, "targets");
+                                                    int duration = IntegerArgumentType.getInteger(context, "duration");
+                                                    String message = MessageArgument.m_96835_(context, "message").getString();
+                                                    int position = IntegerArgumentType.getInteger(context, "position");
+
+                                                    int count = 0;
+                                                    for (Entity target : targets) {
+                                                        ChantHelper.broadcastMangaBubble(target, message, duration, position, 1.0f);
+                                                        count++;
+                                                    }
+                                                    int finalCount1 = count;
+                                                    context.getSource().m_288197_(() -> Component.m_237113_("Displayed manga bubble on " + finalCount1 + " entities at position " + position), true);
+                                                    return count;
+                                                })))
+                                .then(Commands.m_82129_("message", MessageArgument.m_96832_())
+                                        .executes(context -> {
+                                            Collection<? extends Entity> targets = EntityArgument.m_91461_(context, "targets");
+                                            int duration = IntegerArgumentType.getInteger(context, "duration");
+                                            String message = MessageArgument.m_96835_(context, "message").getString();
+
+                                            int count = 0;
+                                            for (Entity target : targets) {
+                                                ChantHelper.broadcastMangaBubble(target, message, duration, 0, 1.0f);
+                                                count++;
+                                            }
+                                            int finalCount = count;
+                                            context.getSource().m_288197_(() -> Component.m_237113_("Displayed manga bubble on " + finalCount + " entities."), true);
+                                            return count;
+                                        })))));
     }
 }

@@ -175,6 +175,10 @@ public class OmegaModifierCommand {
         String id = StringArgumentType.getString(ctx, "id");
         String stat = StringArgumentType.getString(ctx, "stat");
         float val = FloatArgumentType.getFloat(ctx, "value");
+        if (!STATS.contains(stat)) {
+            ctx.getSource().m_81352_(Component.m_237113_("§c[JJCMod] Unknown stat: " + stat));
+            return 0;
+        }
 
         ModifierSystem.registerModifier(id, new IJJCGlobalModifier() {
             @Override public float getDamageMultiplier(LivingEntity e, boolean w) { return stat.equals("damage") ? val : 1.0f; }

@@ -21,6 +21,7 @@ public class AnimatedTitleEvents {
 	private static final String COMBAT_TIMER_TAG = "jjclibrary.animated_title.combat_timer";
 	private static final String LAST_BIOME_TAG = "jjclibrary.animated_title.last_biome";
 	private static final String LAST_IDLE_TRIGGER_TAG = "jjclibrary.animated_title.last_idle_trigger";
+	private static final String LAST_NIGHT_TRIGGER_TAG = "jjclibrary.animated_title.last_night_trigger";
 
 	@SubscribeEvent
 	public static void onLivingHurt(LivingHurtEvent event) {
@@ -110,8 +111,9 @@ public class AnimatedTitleEvents {
 
 			// Time Logic
 			if (player.m_9236_().m_46462_()) {// Is night time
-				if (player.m_9236_().m_46467_() % 12000 == 0) {// Every 10 minutes (12000 ticks) of game time
+				if (player.m_9236_().m_46467_() - player.getPersistentData().m_128454_(LAST_NIGHT_TRIGGER_TAG) >= 12000) {// At most every 10 minutes (12000 ticks) of game time
 					AnimatedTitleManager.triggerMessage(player, TitleTrigger.NIGHT_TIME, null);
+					player.getPersistentData().m_128356_(LAST_NIGHT_TRIGGER_TAG, player.m_9236_().m_46467_());
 				}
 			}
 

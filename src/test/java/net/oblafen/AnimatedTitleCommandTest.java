@@ -61,6 +61,7 @@ class AnimatedTitleCommandTest {
         assertEquals(List.of("Sent TITLE to 1 players."), TestGame.command("/animatedtitle Dev title \"Sukuna\" red Kneel"));
         TestGame.ticks(5);
         GuiGraphics.Drawn title = drawn("<Sukuna> Kneel");
+        assertEquals(1, GAME.client.getLastFrame().stream().filter(d -> d.text().equals(title.text())).count());
         assertEquals(List.of(GAME.client.m_91268_().m_85445_() / 2f, GAME.client.m_91268_().m_85446_() / 2f - 10, 2f, 0xFFFF5555),
                 List.of(title.x() + GAME.client.f_91062_.m_92895_(title.text()) * title.scale() / 2, title.y(), title.scale(), title.color()));
         TestGame.ticks(40);

@@ -46,9 +46,13 @@ class MangaBubbleCommandTest {
     }
 
     @Test
-    void theMessageTakesTheRestOfTheLineAndBadDurationsOrSourcesAreRefused() {
+    void theMessageTakesTheRestOfTheLineAfterAnyPositionAndScaleAndBadDurationsOrSourcesAreRefused() {
         TestGame.command("/mangabubble @e 20 Hi 3 2.0");
         assertTrue(TestGame.ticks(20).stream().anyMatch(l -> l.startsWith("drawn 'Hi 3 2.0'")));
+        long count = GAME.server.overworld().getAllEntities().stream().filter(e -> e.m_6084_()).count();
+        assertEquals(List.of("Displayed manga bubble on " + count + " entities at position 2"), TestGame.command("/mangabubble @e 20 2 Hi"));
+        assertEquals(List.of("Displayed manga bubble on " + count + " entities (Pos: 3, Scale: 2.0)"), TestGame.command("/mangabubble @e 20 3 2.0 Hi"));
+        TestGame.ticks(20);
         assertEquals(List.of("Integer must not be less than 1, found 0", "...bubble @e 0 Hi<--[HERE]"), TestGame.command("/mangabubble @e 0 Hi"));
         int from = GAME.server.getOutput().size();
         GAME.server.getCommands().performPrefixedCommand(GAME.server.createCommandSourceStack().withPermission(0), "/mangabubble @e 20 Hi");

@@ -90,11 +90,9 @@ class AnimatedTitleEventsTest {
                 assertTrue(says((TitleTrigger) biome[1], goTo((Integer) biome[0])), biome[1].toString());
                 GAME.tick(COOLDOWN);
             }
-            int wait = (int) (12000 - LEVEL.m_46467_() % 12000);
-            // Dev as a player whose tick count is a multiple of 40 when the game time is one of 12000 (joined at such a time)
-            DEV.f_19797_ -= (DEV.f_19797_ + wait - 1) % 40;
-            LEVEL.setDayTime(38000 - wait);
-            assertTrue(says(TitleTrigger.NIGHT_TIME, () -> GAME.tick(wait)));
+            devData.m_128473_("jjclibrary.animated_title.last_night_trigger");
+            LEVEL.setDayTime(12990);
+            assertTrue(says(TitleTrigger.NIGHT_TIME, () -> GAME.tick(40)));
             GAME.tick(COOLDOWN);
             assertTrue(says(TitleTrigger.IDLE, () -> GAME.tick(4800)));
         } finally {
@@ -103,7 +101,7 @@ class AnimatedTitleEventsTest {
             DEV.moveTo(0.5, 0, 0.5);
             DEV.setHealth(DEV.m_21233_());
             for (String key : List.of("kills_other", "jjclibrary.animated_title.cooldown", "jjclibrary.animated_title.combat_timer",
-                    "jjclibrary.animated_title.in_combat"))
+                    "jjclibrary.animated_title.in_combat", "jjclibrary.animated_title.last_night_trigger"))
                 if (saved.m_128441_(key)) devData.m_128347_(key, saved.m_128459_(key)); else devData.m_128473_(key);
         }
     }

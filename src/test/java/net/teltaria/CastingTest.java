@@ -269,6 +269,9 @@ class CastingTest {
         select(6);
         GAME.tick(1);
         assertEquals("8 Cleave 50.0", shown());
+        DEV.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.SIX_EYES.get(), -1, 0));
+        GAME.tick(1);
+        assertEquals("8 Cleave 5.0", shown());
     }
 
     @Test

@@ -179,7 +179,7 @@ public class MobAIContext {
             entity.m_21195_(MobEffects.f_19600_);
         }
 
-        if (AIUtils.hasEffect(entity, MobEffects.f_19606_)) {
+        if (!AIUtils.hasEffect(entity, MobEffects.f_19606_)) {
             AIUtils.addEffect(entity, MobEffects.f_19606_, Integer.MAX_VALUE, resistanceAmp);
         }
     }

@@ -165,8 +165,8 @@ public class AnimatedTitleClientHandler {
 
     @SubscribeEvent
     public static void onRenderGui(RenderGuiOverlayEvent.Post event) {
-        // Skip the hotbar overlay and action bar titles
-        if (event.getOverlay() == VanillaGuiOverlay.HOTBAR.type()) return;
+        // Draw once a frame, with the title text overlay; skip action bar titles
+        if (event.getOverlay() != VanillaGuiOverlay.TITLE_TEXT.type()) return;
         if (current == null) return;
         if (current.displayType() == TitleDisplayType.ACTION_BAR) return;
 

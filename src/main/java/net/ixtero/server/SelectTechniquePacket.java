@@ -31,7 +31,8 @@ public class SelectTechniquePacket {
         NetworkEvent.Context context = contextSupplier.get();
         context.enqueueWork(() -> {
             ServerPlayer player = context.getSender();
-            if (player == null) return;
+            CustomTechnique tech = TechniqueRegistry.getTechnique(this.techniqueId);
+            if (player == null || this.techniqueId != 0 && (tech == null || !player.m_7500_() && tech.isHidden(player))) return;
             applyTechnique(player, this.techniqueId);
         });
         context.setPacketHandled(true);

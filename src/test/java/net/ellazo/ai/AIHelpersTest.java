@@ -84,6 +84,7 @@ class AIHelpersTest {
         mob.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 100, 3));
         ai.applyBaseStats(4, 0);
         assertFalse(mob.m_21023_(MobEffects.f_19600_));
+        assertTrue(mob.m_21023_(MobEffects.f_19606_));
         JJCAttackAPI.executeRangeAttack(LEVEL, 401.5, 50, 400.5, mob, 10, 1, 0, false);
         assertEquals(20 - 17, target.m_21223_(), 1e-4);
         List.of(mob, target).forEach(Zombie::m_146870_);

@@ -13,6 +13,7 @@ import net.ellazo.CustomTechnique;
 import net.ellazo.JJCLibraryAPI;
 import net.ixtero.PacketHandler;
 import net.ixtero.server.OpenJJCMenuPacket;
+import net.ixtero.server.SelectTechniquePacket;
 import net.mcreator.jujutsucraft.client.gui.SelectTechniqueScreen;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
 import net.minecraft.client.gui.components.Button;
@@ -158,6 +159,10 @@ class TechniqueSelectionScreenTest {
             shown = press("Clear");
             assertEquals(0, vars().PlayerCurseTechnique);
             assertTrue(shown.contains("chat: Technique Cleared."), shown.toString());
+            PacketHandler.sendToServer(new SelectTechniquePacket(301));
+            PacketHandler.sendToServer(new SelectTechniquePacket(999));
+            GAME.tick();
+            assertEquals(0, vars().PlayerCurseTechnique);
 
             openLibrary();
             press("Main Menu");
@@ -174,6 +179,9 @@ class TechniqueSelectionScreenTest {
             List<List<String>> pages = pages();
             assertEquals(List.of(44, 2), pages.stream().map(List::size).toList());
             assertTrue(pages.get(0).contains("HS") || pages.get(1).contains("HS"));
+            if (!labels(true).contains("HS")) press(">");
+            press("HS");
+            assertEquals(301, vars().PlayerCurseTechnique);
         });
     }
 

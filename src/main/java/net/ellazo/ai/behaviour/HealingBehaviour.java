@@ -81,7 +81,7 @@ public class HealingBehaviour<E extends LivingEntity> extends ExtendedBehaviour<
         // Si ForceCRT, se parte sin cancelar la curación
         if (forceCRT) logicHealCancel = false;
 
-        boolean output = false;
+        boolean output = isCursedSpirit ? PermissionsAPI.canOutputCRT(entity) : PermissionsAPI.canOutputRCT(entity);
 
         if (target) {
             if (test) logicHealCancel = false;

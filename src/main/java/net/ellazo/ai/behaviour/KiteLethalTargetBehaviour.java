@@ -51,7 +51,7 @@ public class KiteLethalTargetBehaviour<E extends PathfinderMob> extends Extended
         ItemStack mainHand = target.m_21205_();
         if (mainHand.m_41720_() == JujutsucraftModItems.SWORD_OF_EXTERMINATION.get()) {
             isLethal = true;
-        } else if (mainHand.m_41784_().m_128459_("CursePower") < 0) {
+        } else if (mainHand.m_41782_() && mainHand.m_41783_().m_128459_("CursePower") < 0) {
             isLethal = true;
         }
         if (target instanceof EightHandledSwordDivergentSilaDivineGeneralMahoragaEntity) {

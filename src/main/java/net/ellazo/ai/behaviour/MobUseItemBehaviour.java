@@ -20,6 +20,7 @@ import net.tslat.smartbrainlib.api.core.behaviour.ExtendedBehaviour;
 public class MobUseItemBehaviour<E extends LivingEntity> extends ExtendedBehaviour<E> {
 
     private InteractionHand activeHand = null;
+    private ItemStack activeStack = ItemStack.f_41583_;
     private IMobItemBehavior activeBehavior = null;
     private int useTimer = 0;
 
@@ -67,7 +68,7 @@ public class MobUseItemBehaviour<E extends LivingEntity> extends ExtendedBehavio
     @Override
     protected void start(E entity) {
         useTimer = 0;
-        ItemStack stack = entity.m_21120_(activeHand);
+        ItemStack stack = activeStack = entity.m_21120_(activeHand);
         entity.m_6672_(activeHand);
         activeBehavior.onStart(entity, stack);
     }
@@ -83,7 +84,7 @@ public class MobUseItemBehaviour<E extends LivingEntity> extends ExtendedBehavio
     @Override
     protected void stop(E entity) {
         if (activeBehavior != null && activeHand != null) {
-            ItemStack stack = entity.m_21120_(activeHand);
+            ItemStack stack = activeStack;
             activeBehavior.onStop(entity, stack, useTimer);
             // Aplicar cooldown tras terminar / cancelar uso
             int cooldown = activeBehavior.getCooldown(entity, stack);

@@ -91,4 +91,16 @@ class HealingBehaviourTest {
         assertEquals(List.of(40f, 5f, 40f, 20f), mobs.stream().map(AddonMob::m_21223_).toList());
         assertFalse(mobs.get(0).m_21023_(MobEffectsRegistry.CURSED_REVERSAL_TECHNIQUE.get()));
     }
+
+    @Test
+    void aFullHealthSpiritThatMayOutputCrtStartsItForAHurtSpiritBesideIt() {
+        AddonMob spirit = spawn(PLAIN, 0, 30, List.of(), List.of(new HealingBehaviour<>())), ally = spawn(PLAIN, 0, 30.5, List.of(), List.of());
+        PermissionsAPI.grantCRT(spirit, true);
+        ally.setHealth(5);
+        for (AddonMob mob : List.of(spirit, ally)) mob.getPersistentData().m_128379_("CursedSpirit", true);
+
+        tickUntil(spirit, "PRESS_CRT");
+        StandInGame.get().tick(20);
+        assertEquals(List.of(20f, 20f), List.of(spirit.m_21223_(), ally.m_21223_()));
+    }
 }

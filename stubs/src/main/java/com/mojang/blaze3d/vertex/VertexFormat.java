@@ -2,5 +2,5 @@
 package com.mojang.blaze3d.vertex;
 
 public class VertexFormat {
-    public enum Mode { QUADS, LINE_STRIP, TRIANGLES }
+    public enum Mode { QUADS, DEBUG_LINE_STRIP, TRIANGLES }
 }

@@ -22,6 +22,9 @@ public final class ItemStack {
     public boolean m_41619_() { return this == f_41583_ || item == Items.AIR || count <= 0; }
     public Item m_41720_() { return m_41619_() ? Items.AIR : item; }
 
+    public boolean m_41782_() { return tag != null; }
+    @Nullable public CompoundTag m_41783_() { return tag; }
+
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();
         return tag;
