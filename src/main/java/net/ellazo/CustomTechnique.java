@@ -2,7 +2,6 @@ package net.ellazo;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -143,7 +142,7 @@ public abstract class CustomTechnique {
             }
             entity.getPersistentData().m_128347_("skill", 0.0);
             if (entity instanceof net.minecraft.world.entity.LivingEntity living) {
-                living.m_21195_((MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
+                living.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
             }
         }
     }

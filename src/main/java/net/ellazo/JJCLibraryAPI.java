@@ -95,8 +95,7 @@ public class JJCLibraryAPI {
     // ==================== 3. 核心：技能授予系统 ====================
 
     public static void grantSecondaryTechnique(Player player, int techniqueId) {
-        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-            JujutsucraftModVariables.PlayerVariables cap = (JujutsucraftModVariables.PlayerVariables) capability;
+        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
             cap.PlayerCurseTechnique2 = techniqueId;
             player.getPersistentData().m_128379_("jjclibrary:granted_secondary_technique", true);
             cap.syncPlayerVariables(player);
@@ -286,8 +285,7 @@ public class JJCLibraryAPI {
     // ==================== 6. 折扣 ====================
 
     public static void applyCostDiscounts(Player player) {
-        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-            JujutsucraftModVariables.PlayerVariables cap = (JujutsucraftModVariables.PlayerVariables) capability;
+        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
             double cost = cap.PlayerSelectCurseTechniqueCostOrgin;
 
             var rageEffect = player.m_21124_(JujutsucraftModMobEffects.STAR_RAGE.get());
@@ -331,9 +329,7 @@ public class JJCLibraryAPI {
 
     public static void updateSelectedSkillHUD(Player player) {
         if (player == null) return;
-        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-            JujutsucraftModVariables.PlayerVariables vars = (JujutsucraftModVariables.PlayerVariables) capability;
-
+        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
             double techniqueId = vars.SecondTechnique ? vars.PlayerCurseTechnique2 : vars.PlayerCurseTechnique;
             if (!hasTechnique((int) techniqueId)) return;
 
@@ -550,7 +546,7 @@ public class JJCLibraryAPI {
     public static double getPlayerLevel(Player player) {
         if (player == null) return 1.0;
         return player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-                .map(capability -> ((JujutsucraftModVariables.PlayerVariables) capability).PlayerLevel)
+                .map(capability -> capability.PlayerLevel)
                 .orElse(1.0);
     }
 

@@ -11,7 +11,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraftforge.event.TickEvent;
@@ -59,7 +58,7 @@ public class ModifierEventHandler {
 				// Black Flash sound and visual
 				level.m_5594_(null, victim.m_20183_(), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("jujutsucraft:critical")), SoundSource.NEUTRAL, 4, 1);
 
-				((EntityType<?>) JujutsucraftModEntities.ENTITY_BLACK_FLASH.get()).m_262496_(level,
+				JujutsucraftModEntities.ENTITY_BLACK_FLASH.get().m_262496_(level,
 						BlockPos.m_274561_(victim.m_20185_(), victim.m_20186_() + victim.m_20206_() * 0.5, victim.m_20189_()), MobSpawnType.MOB_SUMMONED);
 
 				// Grant Zone and shorten Fatigue
@@ -100,8 +99,7 @@ public class ModifierEventHandler {
 			if (!player.m_6084_())
 				return;
 
-			player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
-				JujutsucraftModVariables.PlayerVariables playerVars = (JujutsucraftModVariables.PlayerVariables) cap;
+			player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(playerVars -> {
 				if (playerVars.PlayerCurseTechnique != 0) {
 					// Capture the change value from the game engine
 					player.getPersistentData().m_128347_("jjclibrary:final_ce_change", playerVars.PlayerCursePowerChange);
@@ -125,8 +123,7 @@ public class ModifierEventHandler {
 			JJCLibraryAPI.updateSelectedSkillHUD(player);
 		}
 
-		player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
-			JujutsucraftModVariables.PlayerVariables playerVars = (JujutsucraftModVariables.PlayerVariables) cap;
+		player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(playerVars -> {
 			if (playerVars.PlayerCurseTechnique != 0) {
 
 				if (event.phase == TickEvent.Phase.START) {

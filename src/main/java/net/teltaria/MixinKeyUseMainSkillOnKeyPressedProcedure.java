@@ -26,8 +26,7 @@ public class MixinKeyUseMainSkillOnKeyPressedProcedure {
         if (!(entity instanceof Player)) return;
 
         Player player = (Player) entity;
-        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-            JujutsucraftModVariables.PlayerVariables cap = (JujutsucraftModVariables.PlayerVariables) capability;
+        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
 
             double techId = cap.SecondTechnique ? cap.PlayerCurseTechnique2 : cap.PlayerCurseTechnique;
 

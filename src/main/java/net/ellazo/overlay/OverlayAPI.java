@@ -14,8 +14,7 @@ public class OverlayAPI {
             meter.append("■");
         }
         String meterStr = meter.toString();
-        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-            JujutsucraftModVariables.PlayerVariables cap = capability;
+        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
             boolean changed = false;
             if (!title.equals(cap.OVERLAY1)) { cap.OVERLAY1 = title; changed = true; }
             if (!meterStr.equals(cap.OVERLAY2)) { cap.OVERLAY2 = meterStr; changed = true; }
@@ -25,8 +24,7 @@ public class OverlayAPI {
 
     public static void clearOverlay(Player player) {
         if (player == null || player.m_9236_().m_5776_()) return;
-        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-            JujutsucraftModVariables.PlayerVariables cap = capability;
+        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
             boolean changed = false;
             if (!"".equals(cap.OVERLAY1)) { cap.OVERLAY1 = ""; changed = true; }
             if (!"".equals(cap.OVERLAY2)) { cap.OVERLAY2 = ""; changed = true; }

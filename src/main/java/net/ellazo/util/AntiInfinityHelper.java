@@ -5,7 +5,6 @@ import net.mcreator.jujutsucraft.entity.EightHandledSwordDivergentSilaDivineGene
 import net.mcreator.jujutsucraft.init.JujutsucraftModItems;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -19,9 +18,9 @@ public class AntiInfinityHelper {
             return false;
 
         if (entity instanceof LivingEntity le) {
-            if (le.m_21023_((MobEffect) JujutsucraftModMobEffects.DOMAIN_AMPLIFICATION.get()))
+            if (le.m_21023_(JujutsucraftModMobEffects.DOMAIN_AMPLIFICATION.get()))
                 return true;
-            if (le.m_21023_((MobEffect) JujutsucraftModMobEffects.COMEDIAN.get()))
+            if (le.m_21023_(JujutsucraftModMobEffects.COMEDIAN.get()))
                 return true;
         }
 

@@ -40,9 +40,7 @@ public class SelectTechniquePacket {
     }
 
     private void applyTechnique(ServerPlayer player, int techniqueId) {
-        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(capability -> {
-            JujutsucraftModVariables.PlayerVariables vars = (JujutsucraftModVariables.PlayerVariables) capability;
-
+        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(vars -> {
             vars.PlayerCurseTechnique = techniqueId;
             vars.syncPlayerVariables(player);
         });

@@ -4,7 +4,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.welnofen.MenuRegistry;
 
@@ -14,7 +13,7 @@ public class TechniqueSelectionMenu extends AbstractContainerMenu {
     public final Player player;
 
     public TechniqueSelectionMenu(int id, Inventory inv) {
-        super((MenuType<?>) MenuRegistry.TECHNIQUE_SELECTION_MENU.get(), id);
+        super(MenuRegistry.TECHNIQUE_SELECTION_MENU.get(), id);
         this.player = inv.f_35978_;
     }
     public TechniqueSelectionMenu(int id, Inventory inv, FriendlyByteBuf extraData) { this(id, inv); }

@@ -24,8 +24,7 @@ public class MixinCanSeeSukunaSlashProcedure {
     ) {
         if (player != null) {
             if (player instanceof Player p) {
-                p.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(given0 -> {
-                    JujutsucraftModVariables.PlayerVariables vars = given0;
+                p.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
                     CustomTechnique tech1 = JJCLibraryAPI.getTechnique((int) vars.PlayerCurseTechnique);
                     if (tech1 != null && tech1.canSeeSukunaSlashes()) {
                         cir.setReturnValue(true);
