@@ -375,8 +375,7 @@ public class JJCLibraryAPI {
             } else {
                 CustomSkill skill = technique.getSkill((int) selectedSkill);
                 if (skill != null) {
-                    double slot = selectedSkill;
-                    if (slot == 20) {
+                    if (selectedSkill == 20) {
                         if (!canUseDomain(player) || isDomainActive(player)) {
                             displayName = "-----";
                             skill = null;
@@ -415,9 +414,8 @@ public class JJCLibraryAPI {
                     dirty = true;
                 }
 
-                double rawCost = skillCost;
-                double costOrigin = rawCost;
-                double finalCost = rawCost;
+                double costOrigin = skillCost;
+                double finalCost = skillCost;
 
                 var rageEffect = player.m_21124_(JujutsucraftModMobEffects.STAR_RAGE.get());
                 if (rageEffect != null && vars.PhysicalAttack) {

@@ -164,15 +164,14 @@ public class ModifierEventHandler {
 							double totalChange = finalChange + ceChangeBonus;
 
 							float regenMult = ModifierSystem.getCeRegenMultiplier(player);
-							double reducedChange = totalChange;
 
-							if (reducedChange < 0) {
+							if (totalChange < 0) {
 								if (player.m_21023_(JujutsucraftModMobEffects.SUKUNA_EFFECT.get())) {
-									reducedChange *= 0.5;
+									totalChange *= 0.5;
 								}
 								if (player.m_21023_(JujutsucraftModMobEffects.SIX_EYES.get())) {
 									int amp = player.m_21124_(JujutsucraftModMobEffects.SIX_EYES.get()).m_19564_();
-									reducedChange *= (0.1 / (Math.max(amp, 0) + 1));
+									totalChange *= (0.1 / (Math.max(amp, 0) + 1));
 								}
 							}
 
@@ -183,7 +182,7 @@ public class ModifierEventHandler {
 								healCursePower *= 1.2;
 							double regen = Math.round(healCursePower);
 
-							double modifiedChange = reducedChange + (regen * regenMult);
+							double modifiedChange = totalChange + (regen * regenMult);
 							double newCE = Math.round(Math.max(Math.min(oldCE + modifiedChange, currentScaledMaxCE), 0));
 
 							playerVars.PlayerCursePower = newCE;

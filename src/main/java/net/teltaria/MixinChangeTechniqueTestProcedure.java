@@ -33,8 +33,7 @@ public class MixinChangeTechniqueTestProcedure {
             
             if (playerSelect == 21) {
                 // Cancel domain is only available while a domain is active
-                boolean in_domain = JJCLibraryAPI.isDomainActive(entity);
-                cir.setReturnValue(!in_domain);
+                cir.setReturnValue(!JJCLibraryAPI.isDomainActive(entity));
                 return;
             }
             
@@ -44,8 +43,7 @@ public class MixinChangeTechniqueTestProcedure {
                     cir.setReturnValue(true);
                 } else {
                     if (entity instanceof Player player) {
-                        boolean in_domain = JJCLibraryAPI.canUseDomain(player);
-                        cir.setReturnValue(!in_domain);
+                        cir.setReturnValue(!JJCLibraryAPI.canUseDomain(player));
                     } else {
                         cir.setReturnValue(false);
                     }
@@ -55,8 +53,7 @@ public class MixinChangeTechniqueTestProcedure {
             
             CustomSkill skill = tech.getSkill((int) playerSelect);
             if (skill != null) {
-                boolean isHidden = skill.isHidden(world, entity);
-                cir.setReturnValue(isHidden);
+                cir.setReturnValue(skill.isHidden(world, entity));
             } else {
                 cir.setReturnValue(true);
             }

@@ -40,8 +40,6 @@ public class AnimatedTitleManager {
                     primarySoundLocation = ForgeRegistries.SOUND_EVENTS.getKey(speaker.getBlipSound());
                 }
 
-                boolean isFused = speaker.isFused();
-
                 // ดึง Resource Location ของ Secondary Sound Effect
                 ResourceLocation secondarySoundLocation = null;
                 SoundEvent secondarySound = speaker.getSecondaryBlipSound();
@@ -57,7 +55,7 @@ public class AnimatedTitleManager {
                         primarySoundLocation,
                         speaker.getBlipPitch(),
                         speaker.getBlipVolume(),
-                        isFused,
+                        speaker.isFused(),
                         // ส่งข้อมูล Secondary Sound
                         secondarySoundLocation,
                         speaker.getSecondaryBlipPitch(),

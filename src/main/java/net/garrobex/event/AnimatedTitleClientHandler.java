@@ -52,11 +52,9 @@ public class AnimatedTitleClientHandler {
         }
 
         String displayedText = I18n.m_118936_(message) ? I18n.m_118938_(message) : message;
-        TitleInstance newTitle = new TitleInstance(entityId, name, color, displayedText, sound, pitch, volume, 
-                                                  isFused, secSound, secPitch, secVolume, displayType, fadeIn, stay, fadeOut);
-        
         // A new message interrupts the current one
-        current = newTitle;
+        current = new TitleInstance(entityId, name, color, displayedText, sound, pitch, volume,
+                                    isFused, secSound, secPitch, secVolume, displayType, fadeIn, stay, fadeOut);
         currentSpeakerId = entityId;
         isSpeaking = true;
         charIndex = 0;

@@ -38,9 +38,8 @@ public class UseWeaponSkillBehaviour<E extends LivingEntity> extends ExtendedBeh
 		// Check if entity is holding any IWeaponCursedTechnique weapon
 		ItemStack mainHand = entity.m_21205_();
 		ItemStack offHand = entity.m_21206_();
-		boolean hasWeapon = mainHand.m_41720_() instanceof IWeaponCursedTechnique ||
-							offHand.m_41720_() instanceof IWeaponCursedTechnique;
-		return hasWeapon;
+		return mainHand.m_41720_() instanceof IWeaponCursedTechnique ||
+				offHand.m_41720_() instanceof IWeaponCursedTechnique;
 	}
 
 	@Override
