@@ -42,24 +42,24 @@ public class CombatMovementBehaviour<E extends LivingEntity> extends ExtendedBeh
 	}
 
 	@Override
-	protected void tick(E p) {
-		LivingEntity mobTarget = BrainUtils.getTargetOfEntity(p);
+	protected void tick(E entity) {
+		LivingEntity mobTarget = BrainUtils.getTargetOfEntity(entity);
 		if (mobTarget == null) return;
 
 		// Check target ticks
-		double targetTicks = AIUtils.getDouble(p, "cnt_target");
+		double targetTicks = AIUtils.getDouble(entity, "cnt_target");
 		if(targetTicks <= 10){
-			p.m_6858_(false);
-			AIUtils.removeSpeedAttribute(p);
+			entity.m_6858_(false);
+			AIUtils.removeSpeedAttribute(entity);
 			return;
 		}
 
-		int strengthAmp = AIUtils.hasEffect(p, MobEffects.f_19600_) ? p.m_21124_(MobEffects.f_19600_).m_19564_() : 0;
+		int strengthAmp = AIUtils.hasEffect(entity, MobEffects.f_19600_) ? entity.m_21124_(MobEffects.f_19600_).m_19564_() : 0;
 		double levelParam = Math.min(strengthAmp, 30);
-		double distance = MathUtils.getDistanceToTarget(p);
+		double distance = MathUtils.getDistanceToTarget(entity);
 
 		boolean logic_run = distance > 32;
-		if (PermissionsAPI.isCombatType(p)) {
+		if (PermissionsAPI.isCombatType(entity)) {
 			if (distance > 2)
 				logic_run = true;
 		} else {
@@ -67,13 +67,13 @@ public class CombatMovementBehaviour<E extends LivingEntity> extends ExtendedBeh
 				logic_run = false;
 
 			if (distance > 4) {
-				int cooldownDur = AIUtils.hasEffect(p, JujutsucraftModMobEffects.COOLDOWN_TIME.get()) ? p.m_21124_(JujutsucraftModMobEffects.COOLDOWN_TIME.get()).m_19557_() : 0;
+				int cooldownDur = AIUtils.hasEffect(entity, JujutsucraftModMobEffects.COOLDOWN_TIME.get()) ? entity.m_21124_(JujutsucraftModMobEffects.COOLDOWN_TIME.get()).m_19557_() : 0;
 				if (cooldownDur > distance * 2) logic_run = true;
 			}
 		}
 
 		if (distance < 12) {
-			MobEffectInstance combatCool = p.m_21124_(JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get());
+			MobEffectInstance combatCool = entity.m_21124_(JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get());
 			if (combatCool != null && combatCool.m_19564_() > 0 && combatCool.m_19557_() > 15) {
 				if (AIUtils.getDouble(mobTarget, "skill") == 0 && AIUtils.getDouble(mobTarget, "Damage") > 0 && AIUtils.getBoolean(mobTarget, "attack"))
 					logic_run = false;
@@ -81,54 +81,54 @@ public class CombatMovementBehaviour<E extends LivingEntity> extends ExtendedBeh
 		}
 
 		if (distance < 5)
-			AIUtils.removeSpeedAttribute(p);
+			AIUtils.removeSpeedAttribute(entity);
 
 		if (!logic_run) {
-			p.m_6858_(false);
-			AIUtils.removeSpeedAttribute(p);
+			entity.m_6858_(false);
+			AIUtils.removeSpeedAttribute(entity);
 		} else {
 			double level_speed = Math.round(Math.min(levelParam / 4, 6));
 			if (distance > 16) level_speed += 4;
 
 			if (distance >= 5) {
 				level_speed = Math.min(Math.round(levelParam / 4), 3) + (distance > 16 ? 3 : 0);
-				AIUtils.setSpeedAttribute(p, level_speed * 0.15);
-			} else AIUtils.removeSpeedAttribute(p);
+				AIUtils.setSpeedAttribute(entity, level_speed * 0.15);
+			} else AIUtils.removeSpeedAttribute(entity);
 
-			int slowAmp = AIUtils.hasEffect(p, MobEffects.f_19597_) ? p.m_21124_(MobEffects.f_19597_).m_19564_() : -1;
+			int slowAmp = AIUtils.hasEffect(entity, MobEffects.f_19597_) ? entity.m_21124_(MobEffects.f_19597_).m_19564_() : -1;
 			if (slowAmp < 6) {
-				double horizSpeedSq = p.m_20184_().m_7096_() * p.m_20184_().m_7096_() + p.m_20184_().m_7094_() * p.m_20184_().m_7094_();
+				double horizSpeedSq = entity.m_20184_().m_7096_() * entity.m_20184_().m_7096_() + entity.m_20184_().m_7094_() * entity.m_20184_().m_7094_();
 				if (horizSpeedSq > 0.04) {
-					p.m_6858_(true);
-					ItemStack item_mainHand = p.m_21205_();
-					ItemStack item_offHand = p.m_21206_();
-					PlayAnimationItemProcedure.execute(p, item_mainHand, "sprint");
-					PlayAnimationItemProcedure.execute(p, item_offHand, "sprint");
-				} else p.m_6858_(false);
-			} else p.m_6858_(false);
+					entity.m_6858_(true);
+					ItemStack item_mainHand = entity.m_21205_();
+					ItemStack item_offHand = entity.m_21206_();
+					PlayAnimationItemProcedure.execute(entity, item_mainHand, "sprint");
+					PlayAnimationItemProcedure.execute(entity, item_offHand, "sprint");
+				} else entity.m_6858_(false);
+			} else entity.m_6858_(false);
 		}
 
-		if (distance > 12 || p.m_20096_()) {
+		if (distance > 12 || entity.m_20096_()) {
 			double level_jump = Math.round(Math.min(levelParam / 4, 6));
 			if (distance > 12) level_jump += 2;
 
-			MobEffectInstance jumpEffect = p.m_21124_(MobEffects.f_19603_);
+			MobEffectInstance jumpEffect = entity.m_21124_(MobEffects.f_19603_);
 			double level_jump_set;
-			if (p.m_20096_()) level_jump_set = jumpEffect != null ? jumpEffect.m_19564_() : 0.0;
+			if (entity.m_20096_()) level_jump_set = jumpEffect != null ? jumpEffect.m_19564_() : 0.0;
 			else {
-				MobEffectInstance speedEffect = p.m_21124_(MobEffects.f_19596_);
+				MobEffectInstance speedEffect = entity.m_21124_(MobEffects.f_19596_);
 				level_jump_set = Math.round(Math.min((speedEffect != null ? speedEffect.m_19564_() : 0.0) / 4, levelParam / 4));
 			}
 			int jumpDur = jumpEffect != null ? jumpEffect.m_19557_() : 0;
 			if (jumpDur < 2) {
-				AIUtils.addEffect(p, MobEffects.f_19603_, 8, (int) Math.min(level_jump, level_jump_set));
+				AIUtils.addEffect(entity, MobEffects.f_19603_, 8, (int) Math.min(level_jump, level_jump_set));
 			}
 		}
 	}
 
 	@Override
-	protected void stop(E p) {
-		AIUtils.removeSpeedAttribute(p);
-		super.stop(p);
+	protected void stop(E entity) {
+		AIUtils.removeSpeedAttribute(entity);
+		super.stop(entity);
 	}
 }

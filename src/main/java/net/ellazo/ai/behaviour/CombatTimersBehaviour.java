@@ -24,21 +24,21 @@ public class CombatTimersBehaviour<E extends LivingEntity> extends ExtendedBehav
 	}
 
 	@Override
-	protected boolean m_6114_(ServerLevel pLevel, E p) {
+	protected boolean m_6114_(ServerLevel pLevel, E entity) {
 		return true;
 	}
 
 	@Override
-	protected boolean shouldKeepRunning(E p) {
+	protected boolean shouldKeepRunning(E entity) {
 		return true;
 	}
 
 	@Override
-	protected void tick(E p) {
-		MobAIContext aiCtx = new MobAIContext(p);
+	protected void tick(E entity) {
+		MobAIContext aiCtx = new MobAIContext(entity);
 
 		aiCtx.decrementGuardTimer();
 		aiCtx.decrementBackstepTimer();
-		AIUtils.setDouble(p, "cnt_x", Math.max(AIUtils.getDouble(p, "cnt_x"), 0));
+		AIUtils.setDouble(entity, "cnt_x", Math.max(AIUtils.getDouble(entity, "cnt_x"), 0));
 	}
 }

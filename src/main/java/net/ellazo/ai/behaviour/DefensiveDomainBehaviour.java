@@ -32,81 +32,81 @@ public class DefensiveDomainBehaviour<E extends LivingEntity> extends ExtendedBe
 	}
 
 	@Override
-	protected boolean m_6114_(ServerLevel pLevel, E p) {
-		return AIUtils.getDouble(p, "skill") == 0.0;
+	protected boolean m_6114_(ServerLevel pLevel, E entity) {
+		return AIUtils.getDouble(entity, "skill") == 0.0;
 	}
 
 	@Override
-	protected boolean shouldKeepRunning(E p) {
-		return AIUtils.getDouble(p, "skill") == 0.0;
+	protected boolean shouldKeepRunning(E entity) {
+		return AIUtils.getDouble(entity, "skill") == 0.0;
 	}
 
 	@Override
-	protected void tick(E p) {
-		ServerLevel world = (ServerLevel) p.m_9236_();
-		float currentHealth = p.m_21223_();
+	protected void tick(E entity) {
+		ServerLevel world = (ServerLevel) entity.m_9236_();
+		float currentHealth = entity.m_21223_();
 		boolean tookDamage = (lastHealth > -1) && (currentHealth < lastHealth);
 		lastHealth = currentHealth;
 
-		boolean threatened = isThreatened(p);
-		LivingEntity target = BrainUtils.getTargetOfEntity(p);
+		boolean threatened = isThreatened(entity);
+		LivingEntity target = BrainUtils.getTargetOfEntity(entity);
 		boolean inEnemyDomain = target != null && AIUtils.hasEffect(target, JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
 
 		// Check if we are under siege by domains
 		boolean validEnemyDomain = inEnemyDomain && tookDamage; // Only trigger if taking damage inside domain
 		if (validEnemyDomain) {
 			// If we have Domain Expansion, force activation immediately
-			if (AIUtils.hasEffect(p, JujutsucraftModMobEffects.DOMAIN_EXPANSION.get())) {
-				p.getPersistentData().m_128379_("ForceDomainExpansion", true);
-				AIUtils.removeEffect(p, JujutsucraftModMobEffects.COOLDOWN_TIME.get());
-				AIUtils.removeEffect(p, JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get());
+			if (AIUtils.hasEffect(entity, JujutsucraftModMobEffects.DOMAIN_EXPANSION.get())) {
+				entity.getPersistentData().m_128379_("ForceDomainExpansion", true);
+				AIUtils.removeEffect(entity, JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+				AIUtils.removeEffect(entity, JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get());
 			}
 		}
 
 		// Check every 12 ticks, or if we took damage inside a domain, or are threatened
-		if (p.f_19797_ % 12 != 0 && !threatened && !(validEnemyDomain)) return;
+		if (entity.f_19797_ % 12 != 0 && !threatened && !(validEnemyDomain)) return;
 
-		boolean canSimpleDomain = PermissionsAPI.canUseSimpleDomain(p);
-		boolean canFallingBlossomEmotion = PermissionsAPI.canUseFallingBlossom(p);
+		boolean canSimpleDomain = PermissionsAPI.canUseSimpleDomain(entity);
+		boolean canFallingBlossomEmotion = PermissionsAPI.canUseFallingBlossom(entity);
 
 		if (!canSimpleDomain && !canFallingBlossomEmotion) return;
 
-		boolean hasFallingBlossom = AIUtils.hasEffect(p, JujutsucraftModMobEffects.FALLING_BLOSSOM_EMOTION.get());
-		int simpleDomainAmp = AIUtils.hasEffect(p, JujutsucraftModMobEffects.SIMPLE_DOMAIN.get()) ? p.m_21124_(JujutsucraftModMobEffects.SIMPLE_DOMAIN.get()).m_19564_() : -1;
+		boolean hasFallingBlossom = AIUtils.hasEffect(entity, JujutsucraftModMobEffects.FALLING_BLOSSOM_EMOTION.get());
+		int simpleDomainAmp = AIUtils.hasEffect(entity, JujutsucraftModMobEffects.SIMPLE_DOMAIN.get()) ? entity.m_21124_(JujutsucraftModMobEffects.SIMPLE_DOMAIN.get()).m_19564_() : -1;
 		boolean simpleDomainning = (simpleDomainAmp > 0) || hasFallingBlossom;
 
 		boolean simpleDomain = false;
-		boolean hasCooldown = AIUtils.hasEffect(p, JujutsucraftModMobEffects.COOLDOWN_TIME_SIMPLE_DOMAIN.get());
-		MobEffectInstance neutralEffect = p.m_21124_(JujutsucraftModMobEffects.NEUTRALIZATION.get());
+		boolean hasCooldown = AIUtils.hasEffect(entity, JujutsucraftModMobEffects.COOLDOWN_TIME_SIMPLE_DOMAIN.get());
+		MobEffectInstance neutralEffect = entity.m_21124_(JujutsucraftModMobEffects.NEUTRALIZATION.get());
 		int neutralAmp = neutralEffect != null ? neutralEffect.m_19564_() : -1;
 		int neutralDur = neutralEffect != null ? neutralEffect.m_19557_() : 0;
-		int unstableAmp = AIUtils.hasEffect(p, JujutsucraftModMobEffects.UNSTABLE.get()) ? p.m_21124_(JujutsucraftModMobEffects.UNSTABLE.get()).m_19564_() : -1;
+		int unstableAmp = AIUtils.hasEffect(entity, JujutsucraftModMobEffects.UNSTABLE.get()) ? entity.m_21124_(JujutsucraftModMobEffects.UNSTABLE.get()).m_19564_() : -1;
 
-		boolean inNeutralDomain = (!AIUtils.hasEffect(p, JujutsucraftModMobEffects.DOMAIN_EXPANSION.get())) &&
+		boolean inNeutralDomain = (!AIUtils.hasEffect(entity, JujutsucraftModMobEffects.DOMAIN_EXPANSION.get())) &&
 			neutralAmp > 0 && !(neutralAmp == 37 && unstableAmp > 0) && neutralAmp != 39 && neutralDur >= 5;
 
 		if(inNeutralDomain) {
 			if(simpleDomainning) {
 				if(hasFallingBlossom && canSimpleDomain && !hasCooldown) simpleDomain = true;
 			} else if(canFallingBlossomEmotion || !hasCooldown) {
-				AIUtils.addDouble(p, "cnt_simpleDomain_spread", 1);
+				AIUtils.addDouble(entity, "cnt_simpleDomain_spread", 1);
 				// Spread after more than two checks, or at once when threatened
-				if (AIUtils.getDouble(p, "cnt_simpleDomain_spread") > 2 || threatened) simpleDomain = true;
+				if (AIUtils.getDouble(entity, "cnt_simpleDomain_spread") > 2 || threatened) simpleDomain = true;
 			}
 		} else if (simpleDomainning) simpleDomain = true;
 
 		if(simpleDomain) {
-			KeySimpleDomainOnKeyPressedProcedure.execute(world, p.m_20185_(), p.m_20186_(), p.m_20189_(), p);
-			AIUtils.setDouble(p, "cnt_simpleDomain_spread", 0);
+			KeySimpleDomainOnKeyPressedProcedure.execute(world, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), entity);
+			AIUtils.setDouble(entity, "cnt_simpleDomain_spread", 0);
 		}
 	}
 
-	private boolean isThreatened(E p) {
-		List<Entity> attacks = BrainUtils.getMemory(p, MemoryTypesRegistry.JJC_INCOMING_ATTACKS.get());
+	private boolean isThreatened(E entity) {
+		List<Entity> attacks = BrainUtils.getMemory(entity, MemoryTypesRegistry.JJC_INCOMING_ATTACKS.get());
 		if (attacks != null && !attacks.isEmpty()) return true;
 
 		// TODO: Placeholder. Needs work. What if target teleports somewhere else????
-		LivingEntity target = BrainUtils.getTargetOfEntity(p);
+		LivingEntity target = BrainUtils.getTargetOfEntity(entity);
 		return target != null && AIUtils.hasEffect(target, JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
 	}
 }

@@ -33,10 +33,10 @@ public class DestroyVehicleBehaviour<E extends LivingEntity> extends ExtendedBeh
 	}
 
 	@Override
-	protected void start(E p) {
-		Entity vehicle = p.m_20202_();
+	protected void start(E entity) {
+		Entity vehicle = entity.m_20202_();
 			if(vehicle != null){
-				p.m_8127_();
+				entity.m_8127_();
 				vehicle.m_6074_();
 		}
 	}

@@ -33,12 +33,12 @@ public class DodgeAndInterruptBehaviour<E extends LivingEntity> extends Extended
 	}
 
 	@Override
-	protected boolean m_6114_(ServerLevel pLevel, E p) {
-		if (AIUtils.getDouble(p, "skill") != 0) return false;
-		if (AIUtils.getDouble(p, "cnt_backstep") > 0) return false;
+	protected boolean m_6114_(ServerLevel pLevel, E entity) {
+		if (AIUtils.getDouble(entity, "skill") != 0) return false;
+		if (AIUtils.getDouble(entity, "cnt_backstep") > 0) return false;
 
 		// 1. Interrupt Domain Expansion
-		LivingEntity target = BrainUtils.getTargetOfEntity(p);
+		LivingEntity target = BrainUtils.getTargetOfEntity(entity);
 		if (target != null) {
 			boolean isCastingDomain = target.getPersistentData().m_128459_("skill") % 100.0 == 20.0 && target.getPersistentData().m_128471_("PRESS_Z");
 			if (isCastingDomain) {
@@ -50,12 +50,12 @@ public class DodgeAndInterruptBehaviour<E extends LivingEntity> extends Extended
 		}
 
 		// 2. Reactive Dodge (Incoming Attacks)
-		List<Entity> attacks = BrainUtils.getMemory(p, MemoryTypesRegistry.JJC_INCOMING_ATTACKS.get());
+		List<Entity> attacks = BrainUtils.getMemory(entity, MemoryTypesRegistry.JJC_INCOMING_ATTACKS.get());
 		if (attacks != null && !attacks.isEmpty()) {
 			for (Entity proj : attacks) {
 				Vec3 vel = proj.m_20184_();
 				if (vel.m_82556_() > 0.01) {
-					Vec3 dirToEntity = p.m_20182_().m_82546_(proj.m_20182_());
+					Vec3 dirToEntity = entity.m_20182_().m_82546_(proj.m_20182_());
 					if (dirToEntity.m_82526_(vel) > 0) { // Heading towards us
 						dodgeTarget = proj;
 						isProjectile = true;
@@ -75,7 +75,7 @@ public class DodgeAndInterruptBehaviour<E extends LivingEntity> extends Extended
 		// 3. Opportunistic Dodge
 		// If we are far enough away, sometimes dodge to confuse the player or reposition
 		if (target != null && (target.getPersistentData().m_128471_("PRESS_Z") || AIUtils.getDouble(target, "skill") != 0)) {
-			double distSq = p.m_20280_(target);
+			double distSq = entity.m_20280_(target);
 			// Don't dodge if too close (handled by other behaviors) or too far (pointless)
 			// But if range is between 8 and 50 blocks, maybe dodge to flank
 			if (distSq > 64 && distSq < 2500) {
@@ -90,44 +90,44 @@ public class DodgeAndInterruptBehaviour<E extends LivingEntity> extends Extended
 	}
 
 	@Override
-	protected boolean shouldKeepRunning(E e) {
+	protected boolean shouldKeepRunning(E entity) {
 		return false;
 	}
 
 	@Override
-	protected void start(E p) {
+	protected void start(E entity) {
 		if (dodgeTarget == null) return;
 
 		if (isProjectile) {
 			// Projectile dodge: always backstep
-			AIUtils.setBoolean(p, "PRESS_S", true);
-			WhenBackStepProcedure.execute(p.m_9236_(), p);
-			AIUtils.setBoolean(p, "PRESS_S", false);
-			AIUtils.setDouble(p, "cnt_backstep", 20);
+			AIUtils.setBoolean(entity, "PRESS_S", true);
+			WhenBackStepProcedure.execute(entity.m_9236_(), entity);
+			AIUtils.setBoolean(entity, "PRESS_S", false);
+			AIUtils.setDouble(entity, "cnt_backstep", 20);
 
 			// Add some strafing
-			Vec3 right = p.m_20154_().m_82537_(new Vec3(0, 1, 0)).m_82541_().m_82490_(1.5);
-			if (p.m_217043_().m_188499_()) right = right.m_82490_(-1);
-			p.m_20256_(p.m_20184_().m_82549_(right));
+			Vec3 right = entity.m_20154_().m_82537_(new Vec3(0, 1, 0)).m_82541_().m_82490_(1.5);
+			if (entity.m_217043_().m_188499_()) right = right.m_82490_(-1);
+			entity.m_20256_(entity.m_20184_().m_82549_(right));
 		} else {
 			// Domain Expansion always gets the attack interrupt
-			if (!forceInterrupt && p.m_217043_().m_188499_()) {
+			if (!forceInterrupt && entity.m_217043_().m_188499_()) {
 				// Sometimes just backstep to evade, sometimes Interrupt Attack to punish/break
-				AIUtils.setBoolean(p, "PRESS_S", true);
-				WhenBackStepProcedure.execute(p.m_9236_(), p);
-				AIUtils.setBoolean(p, "PRESS_S", false);
-				AIUtils.setDouble(p, "cnt_backstep", 20);
+				AIUtils.setBoolean(entity, "PRESS_S", true);
+				WhenBackStepProcedure.execute(entity.m_9236_(), entity);
+				AIUtils.setBoolean(entity, "PRESS_S", false);
+				AIUtils.setDouble(entity, "cnt_backstep", 20);
 				dodgeTarget = null; // Handled
 				forceInterrupt = false;
 				return;
 			}
 
 			// Melee Interrupt (Attack): Aggressive interaction
-			AIUtils.removeEffect(p, JujutsucraftModMobEffects.COOLDOWN_TIME.get());
-			AIUtils.removeEffect(p, JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get());
-			p.getPersistentData().m_128379_("TriggerJujutsuAttack", true);
+			AIUtils.removeEffect(entity, JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+			AIUtils.removeEffect(entity, JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get());
+			entity.getPersistentData().m_128379_("TriggerJujutsuAttack", true);
 			if (forceInterrupt) {
-				p.getPersistentData().m_128379_("ForceDomainInterrupt", true);
+				entity.getPersistentData().m_128379_("ForceDomainInterrupt", true);
 			}
 		}
 		dodgeTarget = null;
