@@ -30,12 +30,12 @@ public class MixinChangeDamage1Procedure {
     private static final ThreadLocal<Entity> TARGET_ENTITY = new ThreadLocal<>();
 
     @Inject(method = "execute", at = @At("HEAD"))
-    private static void anomalies$captureContext(LevelAccessor world, Entity entity, Entity entityiterator, CallbackInfoReturnable<Double> cir) {
+    private static void jjclib$captureContext(LevelAccessor world, Entity entity, Entity entityiterator, CallbackInfoReturnable<Double> cir) {
         TARGET_ENTITY.set(entityiterator);
     }
 
     @Inject(method = "execute", at = @At("RETURN"))
-    private static void anomalies$clearContext(LevelAccessor world, Entity entity, Entity entityiterator, CallbackInfoReturnable<Double> cir) {
+    private static void jjclib$clearContext(LevelAccessor world, Entity entity, Entity entityiterator, CallbackInfoReturnable<Double> cir) {
         TARGET_ENTITY.remove();
     }
 
@@ -48,7 +48,7 @@ public class MixinChangeDamage1Procedure {
             remap = true,
             require = 0
     )
-    private static boolean anomalies$overrideSoulPerception(EntityType<?> instance, TagKey<EntityType<?>> tag) {
+    private static boolean jjclib$overrideSoulPerception(EntityType<?> instance, TagKey<EntityType<?>> tag) {
         String tagName = tag.f_203868_().toString();
         Entity target = TARGET_ENTITY.get();
 

@@ -21,12 +21,12 @@ public class MixinKeyReverseCursedTechniqueOnKeyPressedProcedure {
 	private static final ThreadLocal<Entity> CURRENT_ENTITY = new ThreadLocal<>();
 
 	@Inject(method = "execute", at = @At("HEAD"))
-	private static void anomalies$captureContext(Entity entity, CallbackInfo ci) {
+	private static void jjclib$captureContext(Entity entity, CallbackInfo ci) {
 		CURRENT_ENTITY.set(entity);
 	}
 
 	@Inject(method = "execute", at = @At("RETURN"))
-	private static void anomalies$clearContext(Entity entity, CallbackInfo ci) {
+	private static void jjclib$clearContext(Entity entity, CallbackInfo ci) {
 		CURRENT_ENTITY.remove();
 	}
 
@@ -39,7 +39,7 @@ public class MixinKeyReverseCursedTechniqueOnKeyPressedProcedure {
 			remap = true,
 			require = 0
 	)
-	private static boolean anomalies$overrideRCTPermission(EntityType<?> instance, TagKey<EntityType<?>> tag) {
+	private static boolean jjclib$overrideRCTPermission(EntityType<?> instance, TagKey<EntityType<?>> tag) {
 		String tagName = tag.f_203868_().toString();
 		Entity entity = CURRENT_ENTITY.get();
 

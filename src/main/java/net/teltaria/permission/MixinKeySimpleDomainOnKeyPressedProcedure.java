@@ -28,12 +28,12 @@ public class MixinKeySimpleDomainOnKeyPressedProcedure {
     private static final ThreadLocal<Entity> CURRENT_ENTITY = new ThreadLocal<>();
 
     @Inject(method = "execute", at = @At("HEAD"))
-    private static void anomalies$captureContext(LevelAccessor world, double x, double y, double z, Entity entity, CallbackInfo ci) {
+    private static void jjclib$captureContext(LevelAccessor world, double x, double y, double z, Entity entity, CallbackInfo ci) {
         CURRENT_ENTITY.set(entity);
     }
 
     @Inject(method = "execute", at = @At("RETURN"))
-    private static void anomalies$clearContext(LevelAccessor world, double x, double y, double z, Entity entity, CallbackInfo ci) {
+    private static void jjclib$clearContext(LevelAccessor world, double x, double y, double z, Entity entity, CallbackInfo ci) {
         CURRENT_ENTITY.remove();
     }
 
@@ -46,7 +46,7 @@ public class MixinKeySimpleDomainOnKeyPressedProcedure {
             remap = true,
             require = 0
     )
-    private static boolean anomalies$overrideDomainPermissions(EntityType<?> instance, TagKey<EntityType<?>> tag) {
+    private static boolean jjclib$overrideDomainPermissions(EntityType<?> instance, TagKey<EntityType<?>> tag) {
         String tagName = tag.f_203868_().toString();
         Entity entity = CURRENT_ENTITY.get();
 

@@ -26,12 +26,12 @@ public class MixinRangeAttackProcedure {
     private static final ThreadLocal<Entity> CURRENT_ENTITY = new ThreadLocal<>();
 
     @Inject(method = "execute", at = @At("HEAD"))
-    private static void anomalies$captureContext(LevelAccessor world, double x, double y, double z, Entity entity, CallbackInfo ci) {
+    private static void jjclib$captureContext(LevelAccessor world, double x, double y, double z, Entity entity, CallbackInfo ci) {
         CURRENT_ENTITY.set(entity);
     }
 
     @Inject(method = "execute", at = @At("RETURN"))
-    private static void anomalies$clearContext(LevelAccessor world, double x, double y, double z, Entity entity, CallbackInfo ci) {
+    private static void jjclib$clearContext(LevelAccessor world, double x, double y, double z, Entity entity, CallbackInfo ci) {
         CURRENT_ENTITY.remove();
     }
 
@@ -44,7 +44,7 @@ public class MixinRangeAttackProcedure {
             remap = true,
             require = 0
     )
-    private static boolean anomalies$overrideBlackFlashPermission(EntityType<?> instance, TagKey<EntityType<?>> tag) {
+    private static boolean jjclib$overrideBlackFlashPermission(EntityType<?> instance, TagKey<EntityType<?>> tag) {
         String tagName = tag.f_203868_().toString();
         Entity entity = CURRENT_ENTITY.get();
 
