@@ -106,8 +106,8 @@ public class MobSystem {
                     totalChange *= 0.5;
                 }
                 if (entity.m_21023_(net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects.SIX_EYES.get())) {
-                    final int captured_amp = entity.m_21124_(net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects.SIX_EYES.get()).m_19564_();
-                    totalChange *= 0.1 / (java.lang.Math.max(captured_amp, 0) + 1);
+                    final int amp = entity.m_21124_(net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects.SIX_EYES.get()).m_19564_();
+                    totalChange *= 0.1 / (java.lang.Math.max(amp, 0) + 1);
                 }
             }
 

@@ -36,8 +36,8 @@ public class MangaBubbleCommand {
                                                                 ChantHelper.broadcastMangaBubble(target, message, duration, position, scale);
                                                                 count++;
                                                             }
-                                                            int finalCount2 = count;
-                                                            context.getSource().m_288197_(() -> Component.m_237113_("Displayed manga bubble on " + finalCount2 + " entities (Pos: " + position + ", Scale: " + scale + ")"), true);
+                                                            int finalCount = count;
+                                                            context.getSource().m_288197_(() -> Component.m_237113_("Displayed manga bubble on " + finalCount + " entities (Pos: " + position + ", Scale: " + scale + ")"), true);
                                                             return count;
                                                         })))
                                         .then(Commands.m_82129_("message", MessageArgument.m_96832_())
@@ -52,8 +52,8 @@ public class MangaBubbleCommand {
                                                         ChantHelper.broadcastMangaBubble(target, message, duration, position, 1.0f);
                                                         count++;
                                                     }
-                                                    int finalCount1 = count;
-                                                    context.getSource().m_288197_(() -> Component.m_237113_("Displayed manga bubble on " + finalCount1 + " entities at position " + position), true);
+                                                    int finalCount = count;
+                                                    context.getSource().m_288197_(() -> Component.m_237113_("Displayed manga bubble on " + finalCount + " entities at position " + position), true);
                                                     return count;
                                                 })))
                                 .then(Commands.m_82129_("message", MessageArgument.m_96832_())

@@ -58,22 +58,22 @@ public class MixinCursedTechniqueEffectTick {
         }
 
         // The skill id encodes the technique (hundreds) and the slot (remainder)
-        double num1 = skill % 100;
-        double num2 = skill / 100.0;
+        double slot = skill % 100;
+        double techniqueId = skill / 100.0;
 
         // Custom techniques that replace the basic attacks
-        if (JJCLibraryAPI.hasTechnique((int) num2)) {
-            CustomTechnique tech = JJCLibraryAPI.getTechnique((int) num2);
-            if (Math.abs(num1) <= 2 && tech.overridesBasicAttacks(entity)) {
-                tech.executeBasicAttack(world, x, y, z, entity, (int) Math.abs(num1));
+        if (JJCLibraryAPI.hasTechnique((int) techniqueId)) {
+            CustomTechnique tech = JJCLibraryAPI.getTechnique((int) techniqueId);
+            if (Math.abs(slot) <= 2 && tech.overridesBasicAttacks(entity)) {
+                tech.executeBasicAttack(world, x, y, z, entity, (int) Math.abs(slot));
                 ci.cancel();
                 return;
             }
         }
 
         // Basic attacks can be cancelled by event listeners
-        if (Math.abs(num1) <= 2 && entity instanceof LivingEntity basicTarget) {
-            BasicAttackEvent event = new BasicAttackEvent(basicTarget, (int) Math.abs(num1));
+        if (Math.abs(slot) <= 2 && entity instanceof LivingEntity attacker) {
+            BasicAttackEvent event = new BasicAttackEvent(attacker, (int) Math.abs(slot));
             if (MinecraftForge.EVENT_BUS.post(event)) {
                 ci.cancel();
                 return;
@@ -81,7 +81,7 @@ public class MixinCursedTechniqueEffectTick {
         }
 
         // Slot 21 and basic attacks fall through to the original procedure
-        if (num1 == 21 || Math.abs(num1) <= 2) {
+        if (slot == 21 || Math.abs(slot) <= 2) {
             return;
         } else {
             // Technique casts can be cancelled by event listeners
@@ -89,8 +89,8 @@ public class MixinCursedTechniqueEffectTick {
                 ci.cancel();
                 return;
             }
-            if (JJCLibraryAPI.hasTechnique((int) num2)) {
-                CustomTechnique tech = JJCLibraryAPI.getTechnique((int) num2);
+            if (JJCLibraryAPI.hasTechnique((int) techniqueId)) {
+                CustomTechnique tech = JJCLibraryAPI.getTechnique((int) techniqueId);
                 tech.execute(world, x, y, z, entity);
                 ci.cancel();
             }

@@ -7,19 +7,19 @@ public class SLCalamity {
     public static boolean execute(LevelAccessor world) {
         double chance = 0;
 
-        chance = JujutsucraftModVariables.MapVariables.get(world).STRONGEST_PLAYER;
+        double strongestPlayer = JujutsucraftModVariables.MapVariables.get(world).STRONGEST_PLAYER;
 
-        if(chance <= 4){ //SL6 chance
+        if(strongestPlayer <= 4){ //SL6 chance
             chance = 0.0005;
-        } else if(chance <= 7){
+        } else if(strongestPlayer <= 7){
             chance = 0.001;
-        } else if(chance <= 9){
+        } else if(strongestPlayer <= 9){
             chance = 0.002;
-        } else if(chance <= 11){
+        } else if(strongestPlayer <= 11){
             chance = 0.005;
-        } else if(chance <= 13){
+        } else if(strongestPlayer <= 13){
             chance = 0.02;
-        } else if(chance <= 20){
+        } else if(strongestPlayer <= 20){
             chance = 0.05;
         } else {
             chance = 0.1;

@@ -54,9 +54,9 @@ public class HealingBehaviour<E extends LivingEntity> extends ExtendedBehaviour<
         LivingEntity mobTarget = BrainUtils.getTargetOfEntity(entity);
 
         double cntT = AIUtils.getDouble(entity, "cnt_target");
-        boolean target = mobTarget != null && cntT > 6;
-        boolean test = target && cntT % 5 == 4;
-        double distance = target ? MathUtils.getDistanceToTarget(entity) : 99;
+        boolean hasTarget = mobTarget != null && cntT > 6;
+        boolean periodicCheck = hasTarget && cntT % 5 == 4;
+        double distance = hasTarget ? MathUtils.getDistanceToTarget(entity) : 99;
 
         float maxHealth = entity.m_21233_();
         double limit = maxHealth >= 800 ? 150 : 50;
@@ -83,8 +83,8 @@ public class HealingBehaviour<E extends LivingEntity> extends ExtendedBehaviour<
 
         boolean output = isCursedSpirit ? PermissionsAPI.canOutputCRT(entity) : PermissionsAPI.canOutputRCT(entity);
 
-        if (target) {
-            if (test) logicHealCancel = false;
+        if (hasTarget) {
+            if (periodicCheck) logicHealCancel = false;
 
             boolean infinity = AIUtils.hasEffect(entity, JujutsucraftModMobEffects.INFINITY_EFFECT.get())
                     && AIUtils.hasEffect(entity, JujutsucraftModMobEffects.NEUTRALIZATION.get());
@@ -207,7 +207,7 @@ public class HealingBehaviour<E extends LivingEntity> extends ExtendedBehaviour<
                     }
                 }
             }
-        } else if (!target) {
+        } else if (!hasTarget) {
             AIUtils.setDouble(entity, "cnt_reverse_lim", Math.max(AIUtils.getDouble(entity, "cnt_reverse_lim") - 0.1, 0));
         }
 

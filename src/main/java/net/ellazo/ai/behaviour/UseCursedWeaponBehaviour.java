@@ -49,8 +49,8 @@ public class UseCursedWeaponBehaviour<E extends LivingEntity> extends ExtendedBe
 			return;
 		ItemStack mainItem = entity.m_21205_();
 		ItemStack offItem = entity.m_21206_();
-		boolean using = false;
-		boolean using2 = false;
+		boolean useMainItem = false;
+		boolean useOffItem = false;
 
 		if (!mainItem.m_41619_()) {
 			AIUtils.addDouble(entity, "cnt_weapon_main",1);
@@ -59,7 +59,7 @@ public class UseCursedWeaponBehaviour<E extends LivingEntity> extends ExtendedBe
 				AIUtils.setDouble(entity, "cnt_weapon_off", Math.min(AIUtils.getDouble(entity, "cnt_weapon_off"), 100));
 				if (Math.abs(AIUtils.getDouble(entity, "cnt_weapon_main") - AIUtils.getDouble(entity, "cnt_weapon_off")) < 20)
 					AIUtils.setDouble(entity, "cnt_weapon_main", AIUtils.getDouble(entity, "cnt_weapon_off") - 20);
-				using = true;
+				useMainItem = true;
 			}
 		}
 		if (!offItem.m_41619_()) {
@@ -68,10 +68,10 @@ public class UseCursedWeaponBehaviour<E extends LivingEntity> extends ExtendedBe
 				AIUtils.setDouble(entity, "cnt_weapon_off", 40);
 				if (Math.abs(AIUtils.getDouble(entity, "cnt_weapon_main") - AIUtils.getDouble(entity, "cnt_weapon_off")) < 20)
 					AIUtils.setDouble(entity, "cnt_weapon_off", AIUtils.getDouble(entity, "cnt_weapon_main") - 20);
-				using2 = true;
+				useOffItem = true;
 			}
 		}
-		if (using) {
+		if (useMainItem) {
 			double fix = 0;
 			double distance = MathUtils.getDistanceToTarget(entity);
 			if (mainItem.m_41720_() == JujutsucraftModItems.SUPREME_MARTIAL_SOLUTION.get() && distance < 40) {
@@ -90,7 +90,7 @@ public class UseCursedWeaponBehaviour<E extends LivingEntity> extends ExtendedBe
 			if (fix>0)
 				AIUtils.setDouble(entity,"cnt_weapon_main",20-fix);
 		}
-		if (using2) {
+		if (useOffItem) {
 			double fix = 0;
 			double distance = MathUtils.getDistanceToTarget(entity);
 			if (offItem.m_41720_() == JujutsucraftModItems.SUPREME_MARTIAL_SOLUTION.get() && distance < 40) {
@@ -103,8 +103,8 @@ public class UseCursedWeaponBehaviour<E extends LivingEntity> extends ExtendedBe
 				DragonBoneRightclickedProcedure.execute(world, entity);
 				fix = 100;
 			}  else {
-				IMobWeaponBehavior behavior2 = MobWeaponBehaviorRegistry.getBehavior(offItem);
-				if (behavior2 != null && distance < behavior2.getMaxDistance(entity, offItem)) fix = behavior2.execute(world, entity, offItem);
+				IMobWeaponBehavior behavior = MobWeaponBehaviorRegistry.getBehavior(offItem);
+				if (behavior != null && distance < behavior.getMaxDistance(entity, offItem)) fix = behavior.execute(world, entity, offItem);
 			}
 			if (fix>0)
 				AIUtils.setDouble(entity,"cnt_weapon_off",60-fix);
