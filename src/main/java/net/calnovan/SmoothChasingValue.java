@@ -1,6 +1,5 @@
 package net.calnovan;
 
-// --- Utility Classes (Lerping, etc.) ---
 public class SmoothChasingValue {
     private float current, target;
     private float speed = 0.1f;

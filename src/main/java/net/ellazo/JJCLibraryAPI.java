@@ -55,7 +55,7 @@ public class JJCLibraryAPI {
     public static final ResourceLocation ADV_GRADE_3 = new ResourceLocation("jujutsucraft", "sorcerer_grade_3");
     public static final ResourceLocation ADV_GRADE_4 = new ResourceLocation("jujutsucraft", "sorcerer_grade_4");
 
-    // ==================== 1. Mob 掉落系统 ====================
+    // ==================== Mob 掉落系统 ====================
 
     public static void registerMobBodyItem(EntityType<?> entityType, Supplier<ItemStack> bodyItemSupplier) {
         MOB_BODY_ITEMS.put(entityType, bodyItemSupplier);
@@ -70,7 +70,7 @@ public class JJCLibraryAPI {
         return ItemStack.f_41583_;
     }
 
-    // ==================== 2. 核心：技能注册系统 ====================
+    // ==================== 核心：技能注册系统 ====================
 
     public static void registerTechnique(CustomTechnique technique) {
         TechniqueRegistry.addTechnique(technique);
@@ -92,7 +92,7 @@ public class JJCLibraryAPI {
         return TechniqueRegistry.getTechniqueName(techniqueId);
     }
 
-    // ==================== 3. 核心：技能授予系统 ====================
+    // ==================== 核心：技能授予系统 ====================
 
     public static void grantSecondaryTechnique(Player player, int techniqueId) {
         player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
@@ -152,7 +152,7 @@ public class JJCLibraryAPI {
         for (Consumer<LivingEntity> listener : onRespawnListeners) listener.accept(entity);
     }
 
-    // ==================== 4. 领域系统 ====================
+    // ==================== 领域系统 ====================
 
     public static boolean canUseDomain(Player player) {
         if (player.m_7500_() || player.m_5833_()) {
@@ -179,7 +179,7 @@ public class JJCLibraryAPI {
         return false;
     }
 
-    // ==================== 5. 成就系统 ====================
+    // ==================== 成就系统 ====================
 
     /**
      * 检查玩家是否拥有指定成就
@@ -282,7 +282,7 @@ public class JJCLibraryAPI {
         return hasAdvancement(player, ADV_GRADE_4);
     }
 
-    // ==================== 6. 折扣 ====================
+    // ==================== 折扣 ====================
 
     public static void applyCostDiscounts(Player player) {
         player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
@@ -312,7 +312,7 @@ public class JJCLibraryAPI {
         });
     }
 
-    // ==================== 7. 技能选择 ====================
+    // ==================== 技能选择 ====================
 
     public static boolean isValidSkillSlot(LevelAccessor world, Entity entity, CustomTechnique technique, double slot) {
         if (technique == null || entity == null) return false;
@@ -477,7 +477,7 @@ public class JJCLibraryAPI {
         technique.onSelect(player.m_9236_(), player);
     }
 
-    // ==================== 8. AI 与实体 ====================
+    // ==================== AI 与实体 ====================
 
     public static void executeTechniqueAI(LevelAccessor world, double x, double y, double z,
                                           Entity entity, int techniqueId) {
@@ -516,7 +516,7 @@ public class JJCLibraryAPI {
     public static void registerJujutsuCapableMob(EntityType<?> entityType) {
     }
 
-    // ==================== 9. 击败成就 ====================
+    // ==================== 击败成就 ====================
 
     public static void registerDefeatAdvancement(EntityType<?> entityType, ResourceLocation advancementId) {
         DEFEAT_ADVANCEMENTS.put(entityType, advancementId);
@@ -537,7 +537,7 @@ public class JJCLibraryAPI {
         }
     }
 
-    // ==================== 10. 等级系统 ====================
+    // ==================== 等级系统 ====================
 
     // --- 基础获取 ---
 
