@@ -18,13 +18,13 @@ public class MathUtils {
     /**
      * Rotate entity to look at a position
      * @param entity The entity to rotate
-     * @param playerX The target position, X
-     * @param playerY The target position, Y
-     * @param playerZ The target position, Z
+     * @param targetX The target position, X
+     * @param targetY The target position, Y
+     * @param targetZ The target position, Z
      */
-    public static void rotateEntity(Entity entity, double playerX, double playerY, double playerZ) {
+    public static void rotateEntity(Entity entity, double targetX, double targetY, double targetZ) {
         if (entity != null) {
-            entity.m_7618_(EntityAnchorArgument.Anchor.EYES, new Vec3(playerX, playerY, playerZ));
+            entity.m_7618_(EntityAnchorArgument.Anchor.EYES, new Vec3(targetX, targetY, targetZ));
         }
     }
 
